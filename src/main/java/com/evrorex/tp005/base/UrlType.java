@@ -68,4 +68,20 @@ public class UrlType {
 		return siteMarkerIndex!=-1?".shop-a.example":
 							  ".shop-c.example";
 	}
+
+	/**
+	 * The app's API: every request is posted here with its "act" and other params.
+	 */
+	public static String getUrlapi(){
+		return siteMarkerIndex!=-1?"http://api.shop-a.example/api/app.php":
+							  "http://api.shop-b.example/api/app.php";
+	}
+
+	/**
+	 * The site's host, where relative image paths lie; ends in "/".
+	 */
+	public static String getUrlhost(){
+		return siteMarkerIndex!=-1?"http://www.shop-a.example/":
+							  "http://www.shop-b.example/";
+	}
 }

@@ -23,7 +23,7 @@ import java.util.List;
  * Paging adapter for category tiles built on the index_tools_item layout, with mallquantu2 as the
  * fallback image.
  */
-public class AppAdapter_2 extends BaseAdapter {
+public class AppAdapter extends BaseAdapter {
 	// 每一页展示4个
 	public static final int APP_PAGE_SIZE = 4;
 	private Context mContext;
@@ -40,7 +40,7 @@ public class AppAdapter_2 extends BaseAdapter {
 	private TextView collection_tv;
 	private MCResource gRes;
 
-	public AppAdapter_2(Context context, List<CateListBean> newshopBeans2, int page) {
+	public AppAdapter(Context context, List<CateListBean> newshopBeans2, int page) {
 		mContext = context;
 		gRes       = MCResource.getInstance(mContext);
 		// PackageManager，获得该应用程序包管理器

@@ -1,0 +1,9 @@
+package com.evrorex.tp005.mall;
+
+import com.evrorex.tp005.base.PlainScreen;
+
+/**
+ * 商品详情: one product.
+ */
+public class MallShow extends PlainScreen {
+}
