@@ -11,17 +11,20 @@ import com.evrorex.tp005.base.UrlType;
 public class MCResource {
 
 	private static MCResource instance;
+	private Context app;
 	private Resources resources;
 	private String packageName;
 
 	private MCResource(Context context) {
+		app = context;
 		resources = context.getResources();
 		packageName = context.getPackageName();
 	}
 
 	public static synchronized MCResource getInstance(Context context) {
-		if (instance == null) {
-			instance = new MCResource(context.getApplicationContext());
+		Context app = context.getApplicationContext();
+		if (instance == null || instance.app != app) {
+			instance = new MCResource(app);
 		}
 		return instance;
 	}
