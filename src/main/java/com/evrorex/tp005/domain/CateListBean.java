@@ -13,6 +13,7 @@ public class CateListBean {
 	public String name;
 	public String areaid;
 	public String areaname;
+	public boolean flag;
 
 	public CateListBean() {
 	}

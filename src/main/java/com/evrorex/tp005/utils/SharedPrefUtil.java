@@ -21,4 +21,9 @@ public class SharedPrefUtil {
 	public void putString(String key, String value) {
 		sp.edit().putString(key, value).commit();
 	}
+
+	/** Writes any pending change; putString has already written its own. */
+	public void commit() {
+		sp.edit().commit();
+	}
 }
