@@ -345,7 +345,7 @@ public class ArticleList2 extends BaseActivity implements RefreshListView.OnLoad
 	}
 
 	/**
-	 * Fetches the given page with the same ordering and page size as the first page.
+	 * Fetches the given page with the same filters, ordering and page size as the first page.
 	 */
 	private void listMoreRequest(String catid, String page) {
 		RequestParams params = new RequestParams();
@@ -353,6 +353,7 @@ public class ArticleList2 extends BaseActivity implements RefreshListView.OnLoad
 		params.put("mid", "21");
 		params.put("page", page);
 		params.put("catid", catid);
+		params.put("kw", keyword);
 		params.put("pagenum", "10");
 		params.put("ordertype", "top|addtime");
 		params.put("orderby", "desc|desc");

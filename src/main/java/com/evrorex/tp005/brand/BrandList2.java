@@ -481,7 +481,7 @@ public class BrandList2 extends BaseActivity implements
 			// to a list for the loop below to run.
 			List<BrandBean> moreList = JSON.parseArray(content, BrandBean.class);
 			if (content.length() > 6) {
-				if (moreList.size() < 0) {
+				if (moreList.size() < 10) {
 					alertToast("抱歉，暂无相关数据");
 					refresh_lv.setCanLoadMore(false);
 				}

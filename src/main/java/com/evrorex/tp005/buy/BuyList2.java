@@ -260,6 +260,7 @@ public class BuyList2 extends BaseActivity implements RefreshListView.OnRefreshL
 					// Commit the draft selections and run a fresh page-1 query. Any exception
 					// still closes the popup, so the window never stays open with a dimmed
 					// background.
+					page = 1;
 					mCatid = catid2;
 					cityid = cityId;
 					leixingid = leixingId;
@@ -860,7 +861,7 @@ public class BuyList2 extends BaseActivity implements RefreshListView.OnRefreshL
 	@Override
 	public void onLoadMore() {
 		// page is incremented before the request is sent, so the first load-more asks for page 2.
-		// onRefresh and tab changes set it back to 1.
+		// onRefresh, tab changes and the popup's confirm set it back to 1.
 		page++;
 		listMoreRequest(mCatid, page + "");
 	}
