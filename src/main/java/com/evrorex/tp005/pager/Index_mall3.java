@@ -222,6 +222,8 @@ public class Index_mall3 extends BasePager implements RefreshListView.OnRefreshL
 		storeListRequest();
 		//请求轮播图数据
 		lbtRequest();
+		guangGaoRequest1();
+		guangGaoRequest2();
 		//请求热门 购物优惠商品数据
 		GoodsListRequest();
 		GoodsListRequest2();

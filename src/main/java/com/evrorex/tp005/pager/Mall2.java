@@ -221,8 +221,8 @@ public class Mall2 extends BaseActivity implements RefreshListView.OnRefreshList
     private List<CateListBean> mallCateList;
     private int mPosition;
     /**
-     * Request code passed with the scanner intent; because the intent starts through MainActivity,
-     * the result comes back to that activity with this code.
+     * Request code passed with the scanner intent; the result comes back to this screen with this
+     * code.
      */
     private static final int REQUEST_CODE_SCAN = 0x0000;
     /**
@@ -765,11 +765,10 @@ public class Mall2 extends BaseActivity implements RefreshListView.OnRefreshList
         btn_right.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Starts the scanner through a cast to MainActivity, so context must be a
-                // MainActivity or the cast throws; the scan result goes to that activity's
+                // Starts the scanner from this screen; the scan result comes back to its
                 // onActivityResult.
                 Intent intent = new Intent(context, CaptureActivity.class);
-                ((MainActivity) context).startActivityForResult(intent, REQUEST_CODE_SCAN);
+                startActivityForResult(intent, REQUEST_CODE_SCAN);
             }
         });
         // search is the "lp" view at this point, because of the second assignment in

@@ -586,7 +586,7 @@ private class  MyAdapter extends PagerAdapter{
 				Intent intent = new Intent(context, CaptureActivity.class); 
 				// The request code is 0, the same value as REQUEST_CODE_SCAN.
 				int requestCode=0;
-				((MainActivity) context).startActivityForResult(intent, requestCode);
+				startActivityForResult(intent, requestCode);
 			}
 		});
 		sy_store_lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
