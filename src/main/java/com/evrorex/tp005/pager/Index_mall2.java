@@ -999,6 +999,9 @@ public class Index_mall2 extends BasePager implements RefreshListView.OnRefreshL
 
 
                 }
+                // The pages are shown in the header's myviewpager.
+                mygoodPageradapter = new MyViewPagerAdapter(new ArrayList<View>(array));
+                ((ViewPager) reFview.findViewById(gRes.getViewId("myviewpager"))).setAdapter(mygoodPageradapter);
 
             }
 
