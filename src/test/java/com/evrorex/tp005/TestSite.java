@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.time.Instant;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import server.SiteServer;
@@ -32,13 +34,13 @@ public final class TestSite {
 
 	/** Idles the main looper until the condition holds; false if it still fails after the limit. */
 	public static boolean waitFor(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + LIMIT_MS;
+		long end = now() + LIMIT_MS;
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (condition.getAsBoolean()) {
 				return true;
 			}
-			if (System.currentTimeMillis() > end) {
+			if (now() > end) {
 				return false;
 			}
 			sleep(20);
@@ -47,25 +49,30 @@ public final class TestSite {
 
 	/** Idles the main looper until no work or server reply has come for a while. */
 	public static void settle() {
-		long end = System.currentTimeMillis() + LIMIT_MS;
-		long quietSince = System.currentTimeMillis();
+		long end = now() + LIMIT_MS;
+		long quietSince = now();
 		int served = server == null ? 0 : server.served();
-		while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 400) {
+		while (now() < end && now() - quietSince < 400) {
 			boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
 			shadowOf(Looper.getMainLooper()).idle();
 			int now = server == null ? 0 : server.served();
 			if (busy || now != served) {
 				served = now;
-				quietSince = System.currentTimeMillis();
+				quietSince = now();
 			}
 			sleep(20);
 		}
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** Real time: under Robolectric System.currentTimeMillis and Thread.sleep follow its fake clock. */
+	private static long now() {
+		return Instant.now().toEpochMilli();
+	}
+
 	private static void sleep(long ms) {
 		try {
-			Thread.sleep(ms);
+			TimeUnit.MILLISECONDS.sleep(ms);
 		} catch (InterruptedException e) {
 			Thread.currentThread().interrupt();
 		}

@@ -2,7 +2,16 @@ package com.evrorex.tp005.base;
 
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestHandle;
 import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
+
+import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.protocol.HttpContext;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The app's HTTP client: follows the standard proxy setting (http.proxyHost, http.proxyPort)
@@ -17,6 +26,13 @@ public class ApiClient extends AsyncHttpClient {
 		void fail(String message);
 	}
 
+	/**
+	 * The handlers of requests sent: async-http holds a handler only weakly while its reply waits
+	 * for the main thread, so without this a collected handler drops the reply. postApi's own
+	 * handlers leave once their reply is taken; others stay while the client lives.
+	 */
+	private final List<ResponseHandlerInterface> handlers = new ArrayList<ResponseHandlerInterface>();
+
 	public ApiClient() {
 		String host = System.getProperty("http.proxyHost");
 		if (host != null && host.length() > 0) {
@@ -24,15 +40,32 @@ public class ApiClient extends AsyncHttpClient {
 		}
 	}
 
+	@Override
+	protected RequestHandle sendRequest(DefaultHttpClient client, HttpContext context, HttpUriRequest request,
+			String contentType, ResponseHandlerInterface handler, android.content.Context androidContext) {
+		synchronized (handlers) {
+			handlers.add(handler);
+		}
+		return super.sendRequest(client, context, request, contentType, handler, androidContext);
+	}
+
+	private void taken(ResponseHandlerInterface handler) {
+		synchronized (handlers) {
+			handlers.remove(handler);
+		}
+	}
+
 	void postApi(RequestParams params, final String tag, final Receiver receiver) {
 		post(UrlType.getUrlapi(), params, new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(String content) {
+				taken(this);
 				receiver.receive(content == null ? "" : content, tag);
 			}
 
 			@Override
 			public void onFailure(Throwable error, String content) {
+				taken(this);
 				receiver.fail(content == null ? "请求失败！" : "请求网络超时,请重试！");
 			}
 		});
