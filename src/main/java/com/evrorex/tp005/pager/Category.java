@@ -76,7 +76,7 @@ public class Category extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(context, CaptureActivity.class);
-				((MainActivity) context).startActivityForResult(intent, REQUEST_CODE_SCAN);
+				startActivityForResult(intent, REQUEST_CODE_SCAN);
 			}
 		});
 		btn_right.setOnClickListener(new View.OnClickListener() {

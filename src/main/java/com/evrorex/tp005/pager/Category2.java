@@ -66,7 +66,7 @@ public class Category2 extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(context, CaptureActivity.class);
-				((MainActivity) context).startActivityForResult(intent, REQUEST_CODE_SCAN);
+				startActivityForResult(intent, REQUEST_CODE_SCAN);
 			}
 		});
 		btn_right.setOnClickListener(new View.OnClickListener() {

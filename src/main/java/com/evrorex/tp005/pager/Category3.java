@@ -74,10 +74,10 @@ public class Category3 extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				// The scan is started from MainActivity, so the scan result is delivered to
-				// MainActivity's onActivityResult, not here.
+				// The scan is started from this screen, so the scan result is delivered to its
+				// onActivityResult.
 				Intent intent=new Intent(context, CaptureActivity.class);
-				((MainActivity)context).startActivityForResult(intent, REQUEST_CODE_SCAN);
+				startActivityForResult(intent, REQUEST_CODE_SCAN);
 			}
 		});
 		btn_right.setOnClickListener(new View.OnClickListener() {
@@ -318,9 +318,8 @@ public class Category3 extends BaseActivity {
 
 		@Override
 		public int getCount() {
-			// Assumes cateList.get(pos).child is non-null; the listeners only guard it before
-			// selecting a default child, not before building this adapter.
-			return cateList.get(pos).child.size();
+			// A first-level category without children shows an empty strip.
+			return cateList.get(pos).child == null ? 0 : cateList.get(pos).child.size();
 		}
 
 		@Override
