@@ -13,7 +13,8 @@ import android.widget.Scroller;
 
 /**
  * A list that lays its adapter's cells out in one row and scrolls sideways. A tap on a cell is
- * reported to the OnItemClickListener with the cell's adapter position.
+ * reported to the cell's own click listener if it has one, else to the OnItemClickListener with the
+ * cell's adapter position.
  */
 public class HorizontalListView extends AdapterView<ListAdapter> {
 
@@ -64,7 +65,10 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 				for (int i = 0; i < getChildCount(); i++) {
 					View child = getChildAt(i);
 					if (e.getX() >= child.getLeft() && e.getX() < child.getRight()) {
-						performItemClick(child, i, mAdapter.getItemId(i));
+						// A cell with its own click listener (Category3's strip) takes the tap itself.
+						if (!child.performClick()) {
+							performItemClick(child, i, mAdapter.getItemId(i));
+						}
 						return true;
 					}
 				}
