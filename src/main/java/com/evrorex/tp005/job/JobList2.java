@@ -66,7 +66,7 @@ public class JobList2 extends BaseActivity implements RefreshListView.OnRefreshL
 	private int i=0;
 	private int clickindex=-1;
 	private int clickIndex=0;
-	private String catid2;
+	private String catid2="";
 	private String mCatid="";
 	private int page=1;
 	private TextView start;
@@ -319,6 +319,7 @@ public class JobList2 extends BaseActivity implements RefreshListView.OnRefreshL
 				marriageId="";
 				workyearId="";
 				clickIndex=0;
+				catid2="";
 				// This assumes the category adapter exists, which needs a non-empty cateList.
 				sxGridViewAdapter.notifyDataSetChanged();
 				edit.setText("");
@@ -353,6 +354,7 @@ public class JobList2 extends BaseActivity implements RefreshListView.OnRefreshL
 			@Override
 			public void onClick(View v) {
 				try {
+					page=1;
 					mCatid = catid2;
 					clickindex=clickIndex;
 					typeid=typeId;
@@ -563,9 +565,8 @@ public class JobList2 extends BaseActivity implements RefreshListView.OnRefreshL
 			}
 		}else if (threadName.equals("list1")) {
 			try {
-				// The list is parsed twice. Only the second parse is kept, as a fresh list that
-				// replaces the previous results.
-				artiList=JSON.parseArray(content,JobBean.class);
+				// The shown list is cleared first, so the adapter bound to it drops the old rows;
+				// the fresh parse then replaces the previous results.
 				if(artiList!=null){
 					artiList.clear();
 				}

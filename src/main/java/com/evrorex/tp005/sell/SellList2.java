@@ -274,6 +274,7 @@ public class SellList2 extends BaseActivity implements RefreshListView.OnRefresh
 			@Override
 			public void onClick(View v) {
 				try {
+					page = 1;
 					// The staged popup choices (catid2, cityId, leixingId, brandId, clickIndex)
 					// are copied into the values actually sent (mCatid, cityid, leixingid,
 					// brandid, clickindex) only on confirm. Dismissing the popup any other way
@@ -627,7 +628,7 @@ public class SellList2 extends BaseActivity implements RefreshListView.OnRefresh
 	@Override
 	public void onLoadMore() {
 		// The page is advanced before the request is sent. Loading from the start, requests go out
-		// for page 2, then 3, and so on. onRefresh and a category tap reset it to 1.
+		// for page 2, then 3, and so on. A refresh, tab, search or confirm resets it to 1.
 		page = page + 1;
 		listMoreRequest(mCatid, page + "");
 	}
@@ -704,6 +705,7 @@ public class SellList2 extends BaseActivity implements RefreshListView.OnRefresh
 							// A search clears the city, type and brand filters but keeps the
 							// current category. Blank or whitespace-only input only shows a
 							// prompt.
+							page = 1;
 							cityid = "";
 							leixingid = "";
 							brandid = "";
