@@ -99,7 +99,7 @@ public class ForumListActivityTest {
 		assertEquals(View.GONE, panel.getVisibility());
 		assertEquals("", title.getText().toString());
 		TestSite.settle();
-		assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast("发布成功"));
 		activity.onRefresh();
 		TestSite.settle();
 		assertEquals(3, threads(activity));

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListAdapter;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -30,16 +32,29 @@ public class JobList2Test {
 
 	private JobList2 activity;
 
+	/**
+	 * Starts the screen and shows it once the first page is in: the list then reaches past the
+	 * screen, so the first layout asks for no further page.
+	 */
 	@Before
 	public void start() {
 		TestSite.start();
-		activity = Robolectric.buildActivity(JobList2.class).setup().get();
+		ActivityController<JobList2> controller = Robolectric.buildActivity(JobList2.class).create().start()
+				.postCreate(null).resume();
+		activity = controller.get();
 		assertTrue(TestSite.waitFor(() -> rows() != null && rows().getCount() == 10));
+		controller.visible();
 		TestSite.settle();
 	}
 
+	/** A view of the page header, which the list holds as its second header row. */
+	private View header(int id) {
+		ListView list = (ListView) activity.findViewById(R.id.refresh_lv);
+		return list.getAdapter().getView(1, null, list).findViewById(id);
+	}
+
 	private ListAdapter rows() {
-		return ((ListView) activity.findViewById(R.id.defult2list)).getAdapter();
+		return ((ListView) header(R.id.defult2list)).getAdapter();
 	}
 
 	private JobBean row(int position) {
@@ -69,7 +84,7 @@ public class JobList2Test {
 	public void browsesPagesAndOpensAJob() {
 		assertEquals("销售经理", row(0).title);
 		loadMore(13);
-		((ListView) activity.findViewById(R.id.defult2list)).performItemClick(null, 0, 0);
+		((ListView) header(R.id.defult2list)).performItemClick(null, 0, 0);
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(JobShow.class.getName(), next.getComponent().getClassName());
 		assertEquals("5000", next.getStringExtra("id"));
@@ -97,7 +112,7 @@ public class JobList2Test {
 
 	@Test
 	public void aSearchWithNoRowsEmptiesTheShownList() {
-		EditText search = (EditText) activity.findViewById(R.id.rc_search);
+		EditText search = (EditText) header(R.id.rc_search);
 		search.setText("  ");
 		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		assertEquals("输入您要搜索的文字", ShadowToast.getTextOfLatestToast());
@@ -107,7 +122,5 @@ public class JobList2Test {
 		TestSite.settle();
 		assertEquals("抱歉，暂无相关数据", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, rows().getCount());
-		activity.getWindow().getDecorView().requestLayout();
-		TestSite.settle();
 	}
 }

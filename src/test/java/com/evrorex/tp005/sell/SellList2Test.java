@@ -11,6 +11,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.evrorex.tp005.TestSite;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -29,16 +31,29 @@ public class SellList2Test {
 
 	private SellList2 activity;
 
+	/**
+	 * Starts the screen and shows it once the first page is in: the list then reaches past the
+	 * screen, so the first layout asks for no further page.
+	 */
 	@Before
 	public void start() {
 		TestSite.start();
-		activity = Robolectric.buildActivity(SellList2.class).setup().get();
+		ActivityController<SellList2> controller = Robolectric.buildActivity(SellList2.class).create().start()
+				.postCreate(null).resume();
+		activity = controller.get();
 		assertTrue(TestSite.waitFor(() -> rows() != null && rows().getCount() == 10));
+		controller.visible();
 		TestSite.settle();
 	}
 
+	/** A view of the page header, which the list holds as its second header row. */
+	private View header(int id) {
+		ListView list = (ListView) activity.findViewById(R.id.refresh_lv);
+		return list.getAdapter().getView(1, null, list).findViewById(id);
+	}
+
 	private ListAdapter rows() {
-		return ((AdapterView<?>) activity.findViewById(R.id.defult2list)).getAdapter();
+		return ((ListView) header(R.id.defult2list)).getAdapter();
 	}
 
 	private SellBean row(int position) {
@@ -51,23 +66,29 @@ public class SellList2Test {
 	}
 
 	private void search(String text) {
-		EditText search = (EditText) activity.findViewById(R.id.gy_search);
+		EditText search = (EditText) header(R.id.gy_search);
 		search.setText(text);
 		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		TestSite.settle();
 	}
 
+	private View popup() {
+		activity.findViewById(R.id.btn_left).performClick();
+		PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		return window.getContentView();
+	}
+
 	@Test
 	public void browsesByCategoryAndOpensAnItem() {
 		assertEquals("优质钢材", row(0).title);
-		AdapterView<?> tabs = (AdapterView<?>) activity.findViewById(R.id.tools_view2);
+		AdapterView<?> tabs = (AdapterView<?>) header(R.id.tools_view2);
 		assertEquals(4, tabs.getAdapter().getCount());
 		tabs.performItemClick(null, 1, 0);
 		TestSite.settle();
 		assertEquals(5, rows().getCount());
 		assertEquals("3003", row(1).itemid);
 
-		((AdapterView<?>) activity.findViewById(R.id.defult2list)).performItemClick(null, 1, 0);
+		((AdapterView<?>) header(R.id.defult2list)).performItemClick(null, 1, 0);
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(SellShow.class.getName(), next.getComponent().getClassName());
 		assertEquals("3003", next.getStringExtra("id"));
@@ -83,9 +104,13 @@ public class SellList2Test {
 		assertEquals(10, rows().getCount());
 		loadMore(13);
 
-		activity.findViewById(R.id.btn_left).performClick();
-		PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		View popup = window.getContentView();
+		View popup = popup();
+		popup.findViewById(R.id.yes).performClick();
+		TestSite.settle();
+		assertEquals(10, rows().getCount());
+		loadMore(13);
+
+		popup = popup();
 		((GridView) popup.findViewById(R.id.brand)).performItemClick(null, 0, 0);
 		popup.findViewById(R.id.yes).performClick();
 		TestSite.settle();
