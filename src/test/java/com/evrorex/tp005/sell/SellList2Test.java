@@ -14,59 +14,39 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import com.evrorex.tp005.ListScreen;
 import com.evrorex.tp005.TestSite;
 import com.evrorex51976sc.templte.R;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SellList2Test {
 
+	private ListScreen<SellList2> screen;
 	private SellList2 activity;
 
-	/**
-	 * Starts the screen and shows it once the first page is in: the list then reaches past the
-	 * screen, so the first layout asks for no further page.
-	 */
 	@Before
 	public void start() {
-		TestSite.start();
-		ActivityController<SellList2> controller = Robolectric.buildActivity(SellList2.class).create().start()
-				.postCreate(null).resume();
-		activity = controller.get();
-		assertTrue(TestSite.waitFor(() -> rows() != null && rows().getCount() == 10));
-		controller.visible();
-		TestSite.settle();
-	}
-
-	/** A view of the page header, which the list holds as its second header row. */
-	private View header(int id) {
-		ListView list = (ListView) activity.findViewById(R.id.refresh_lv);
-		return list.getAdapter().getView(1, null, list).findViewById(id);
+		screen = new ListScreen<SellList2>(SellList2.class);
+		activity = screen.activity;
 	}
 
 	private ListAdapter rows() {
-		return ((ListView) header(R.id.defult2list)).getAdapter();
+		return screen.rows();
 	}
 
 	private SellBean row(int position) {
 		return (SellBean) rows().getItem(position);
 	}
 
-	private void loadMore(int expected) {
-		activity.onLoadMore();
-		assertTrue(TestSite.waitFor(() -> rows().getCount() == expected));
-	}
-
 	private void search(String text) {
-		EditText search = (EditText) header(R.id.gy_search);
+		EditText search = (EditText) screen.header(R.id.gy_search);
 		search.setText(text);
 		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		TestSite.settle();
@@ -81,14 +61,14 @@ public class SellList2Test {
 	@Test
 	public void browsesByCategoryAndOpensAnItem() {
 		assertEquals("优质钢材", row(0).title);
-		AdapterView<?> tabs = (AdapterView<?>) header(R.id.tools_view2);
+		AdapterView<?> tabs = (AdapterView<?>) screen.header(R.id.tools_view2);
 		assertEquals(4, tabs.getAdapter().getCount());
 		tabs.performItemClick(null, 1, 0);
 		TestSite.settle();
 		assertEquals(5, rows().getCount());
 		assertEquals("3003", row(1).itemid);
 
-		((AdapterView<?>) header(R.id.defult2list)).performItemClick(null, 1, 0);
+		((AdapterView<?>) screen.header(R.id.defult2list)).performItemClick(null, 1, 0);
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(SellShow.class.getName(), next.getComponent().getClassName());
 		assertEquals("3003", next.getStringExtra("id"));
@@ -97,18 +77,18 @@ public class SellList2Test {
 
 	@Test
 	public void searchAndFilterReloadFromPageOne() {
-		loadMore(13);
+		screen.loadMore(13);
 		search(" ");
 		assertEquals("输入您要搜索的文字", ShadowToast.getTextOfLatestToast());
 		search("现货");
 		assertEquals(10, rows().getCount());
-		loadMore(13);
+		screen.loadMore(13);
 
 		View popup = popup();
 		popup.findViewById(R.id.yes).performClick();
 		TestSite.settle();
 		assertEquals(10, rows().getCount());
-		loadMore(13);
+		screen.loadMore(13);
 
 		popup = popup();
 		((GridView) popup.findViewById(R.id.brand)).performItemClick(null, 0, 0);
