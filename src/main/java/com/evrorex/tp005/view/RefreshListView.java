@@ -15,7 +15,8 @@ import android.widget.TextView;
  * A ListView with pull-to-refresh and load-more. Its own refresh header is list position 0, so
  * the first header a caller adds is position 1. A non-clickable footer shows while more rows
  * load. Load-more is armed by setOnLoadListener and turned off by setCanLoadMore(false); it
- * fires once when the last row comes into view, then waits for onLoadMoreComplete.
+ * fires once when the user's scroll brings the last row into view, then waits for
+ * onLoadMoreComplete.
  */
 public class RefreshListView extends ListView implements AbsListView.OnScrollListener {
 
@@ -49,6 +50,7 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 
 	private boolean mCanLoadMore;
 	private boolean mLoading;
+	private int mScrollState = SCROLL_STATE_IDLE;
 
 	private OnRefreshListener mRefreshListener;
 	private OnLoadMoreListener mLoadListener;
@@ -188,6 +190,7 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
+		mScrollState = scrollState;
 	}
 
 	@Override
@@ -200,7 +203,8 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 			mScrollViewListener.onScrollChanged(view, firstVisibleItem, visibleItemCount,
 					totalItemCount);
 		}
-		if (visibleItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount
+		// only a scroll of the user's asks for more: a layout before the first page is in does not
+		if (mScrollState != SCROLL_STATE_IDLE && visibleItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount
 				&& mCanLoadMore && !mLoading && mLoadListener != null && mState != REFRESHING) {
 			mLoading = true;
 			showRow(mFooter, mRowHeight);

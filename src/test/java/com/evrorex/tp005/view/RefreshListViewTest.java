@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
@@ -52,6 +53,12 @@ public class RefreshListViewTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	private void scrollToEnd() {
+		list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
+		relayout();
+		list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+	}
+
 	private final RefreshListView.OnLoadMoreListener loader = new RefreshListView.OnLoadMoreListener() {
 		@Override
 		public void onLoadMore() {
@@ -70,22 +77,24 @@ public class RefreshListViewTest {
 	public void loadMoreFiresOnceAtTheEndAndObeysTheSwitch() {
 		list.onLoadMoreComplete();
 		list.onRefreshComplete();
-		relayout();
+		scrollToEnd();
 		assertEquals(0, loads);
 		list.setOnLoadListener(loader);
 		relayout();
+		assertEquals("a layout alone asks for no page", 0, loads);
+		scrollToEnd();
 		assertEquals(1, loads);
-		relayout();
+		scrollToEnd();
 		assertEquals("no second call while loading", 1, loads);
 		list.onLoadMoreComplete();
-		relayout();
+		scrollToEnd();
 		assertEquals(2, loads);
 		list.setCanLoadMore(false);
 		list.onLoadMoreComplete();
-		relayout();
+		scrollToEnd();
 		assertEquals(2, loads);
 		list.setOnLoadListener(loader);
-		relayout();
+		scrollToEnd();
 		assertEquals(3, loads);
 	}
 
