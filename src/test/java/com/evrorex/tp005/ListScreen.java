@@ -1,9 +1,11 @@
 package com.evrorex.tp005;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -11,6 +13,7 @@ import com.evrorex.tp005.view.RefreshListView;
 import com.evrorex51976sc.templte.R;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
@@ -47,5 +50,22 @@ public final class ListScreen<T extends Activity & RefreshListView.OnLoadMoreLis
 	public void loadMore(int expected) {
 		activity.onLoadMore();
 		assertTrue(TestSite.waitFor(() -> rows().getCount() == expected));
+	}
+
+	/** Scrolls refresh_lv to its end as a user would, so that it asks for more if it may. */
+	public void scrollToEnd() {
+		RefreshListView list = (RefreshListView) activity.findViewById(R.id.refresh_lv);
+		list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
+		for (int i = 0; i < 50 && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
+			list.scrollListBy(list.getHeight() / 2);
+		}
+		TestSite.settle();
+		list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+	}
+
+	/** Opens the filter popup with btn_left and gives its content. */
+	public View popup() {
+		activity.findViewById(R.id.btn_left).performClick();
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 	}
 }

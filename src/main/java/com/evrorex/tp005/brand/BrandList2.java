@@ -482,7 +482,6 @@ public class BrandList2 extends BaseActivity implements
 			List<BrandBean> moreList = JSON.parseArray(content, BrandBean.class);
 			if (content.length() > 6) {
 				if (moreList.size() < 10) {
-					alertToast("抱歉，暂无相关数据");
 					refresh_lv.setCanLoadMore(false);
 				}
 			} else {
