@@ -270,7 +270,8 @@ public class InfoList2 extends BaseActivity implements RefreshListView.OnRefresh
 				// logged.
 				try {
 					dialoggo();
-					listRequest(cateList.get(position).catid);
+					catid=cateList.get(position).catid;
+					listRequest(catid);
 				}
 				catch (Exception e) {
 					Log.e("onItemClickException", e.toString());
@@ -428,11 +429,12 @@ public class InfoList2 extends BaseActivity implements RefreshListView.OnRefresh
 		showPopupw1(v);
 	}
 	/**
-	 * First-page query. page is always sent as "1" with 10 items per page, whatever the page field
-	 * holds. The current keyword, area, sort field and direction, plus the stored appauth id, all
+	 * First-page query. page is sent as "1" with 10 items per page, and the page field goes back to
+	 * 1. The current keyword, area, sort field and direction, plus the stored appauth id, all
 	 * go with it.
 	 */
 	private void listRequest(String catid) {
+		page=1;
 		RequestParams params = new RequestParams();
 		Log.e("ordertype", ordertype);
 		Log.e("orderby", orderby);
@@ -603,13 +605,13 @@ public class InfoList2 extends BaseActivity implements RefreshListView.OnRefresh
 				window1.dismiss();
 			}
 		});
-		// The province list opens on the first province, matching the pctb set when the "city"
-		// reply arrived.
+		// The province list opens on the province last chosen (clickItem, the first at the start),
+		// matching pctb, and sortList is rebuilt for it.
 		if(cityList!=null&&cityList.size()>0){
 			mListViewAdapter=new ClassifyListViewAdapter(cityList,0,this);
 			fylist.setAdapter(mListViewAdapter);
 			List<String> fiylist=new ArrayList<String>();
-			List<ErCity> mlist=cityList.get(0).childs;
+			List<ErCity> mlist=cityList.get(clickItem).childs;
 			for (ErCity productClassfyTwoBean : mlist) {
 				fiylist.add(productClassfyTwoBean.areaname);
 			}
@@ -618,6 +620,7 @@ public class InfoList2 extends BaseActivity implements RefreshListView.OnRefresh
 			Collections.sort(SourceDateList, pinyinComparator); 
 			// Rebuilds sortList in sorted-row order by matching names back to ErCity objects. If
 			// two cities share a name, both are added for each matching row.
+			sortList.clear();
 			for(int i=0;i<SourceDateList.size();i++){
 				String firstName=SourceDateList.get(i).getName();
 				for(int j=0;j<pctb.size();j++){
@@ -713,10 +716,11 @@ public class InfoList2 extends BaseActivity implements RefreshListView.OnRefresh
 
 	@Override
 	protected void onfinish(String content, String threadName) {
-		// First-page reply: the list is replaced, not appended. Fewer than 10 items means this is
-		// the last page, so load-more is switched off.
+		// First-page reply: the list is replaced, not appended, and load-more is armed again. Fewer
+		// than 10 items means this is the last page, so load-more is switched off.
 		if (threadName.equals("list")) {
 			closeDialog();
+			refresh_lv.setOnLoadListener(this);
 			if (mList != null) {
 				mList.clear();
 			}
