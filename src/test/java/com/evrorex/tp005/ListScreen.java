@@ -3,6 +3,8 @@ package com.evrorex.tp005;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -42,6 +44,20 @@ public final class ListScreen<T extends Activity & RefreshListView.OnLoadMoreLis
 
 	public ListAdapter rows() {
 		return ((ListView) header(R.id.defult2list)).getAdapter();
+	}
+
+	/** Drags the list up, as a user's finger does, until its last row is on screen. */
+	public static void dragToEnd(ListView list) {
+		for (int i = 0; i < 50 && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
+			long t = SystemClock.uptimeMillis();
+			float x = list.getWidth() / 2f;
+			float y = list.getHeight() - 10;
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+			for (int step = 1; step <= 10; step++) {
+				list.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 10, MotionEvent.ACTION_MOVE, x, y - step * (y / 12), 0));
+			}
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y / 6, 0));
+		}
 	}
 
 	public void loadMore(int expected) {

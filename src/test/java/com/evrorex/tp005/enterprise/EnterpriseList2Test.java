@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.evrorex.tp005.Personal_Center.Center_Index;
+import com.evrorex.tp005.ListScreen;
 import com.evrorex.tp005.TestSite;
 import com.evrorex.tp005.other.SerchFylist;
 import com.evrorex.tp005.view.RefreshListView;
@@ -50,19 +51,13 @@ public class EnterpriseList2Test {
 		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
-	private void scrollToEnd() {
-		for (int i = 0; i < 50 && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
-			list.scrollListBy(list.getHeight() / 2);
-		}
-	}
-
 	@Test
 	public void browseLoadsPagesToTheLastAndARowOpensItsStore() {
 		assertEquals("华美服饰有限公司", text(row(0), R.id.store_name));
 		assertEquals("东城区|商贸大道10号", text(row(0), R.id.address));
-		scrollToEnd();
+		ListScreen.dragToEnd(list);
 		assertTrue(TestSite.waitFor(() -> rows() == 13));
-		scrollToEnd();
+		ListScreen.dragToEnd(list);
 		assertTrue(TestSite.waitFor(() -> "抱歉，暂无相关数据".equals(ShadowToast.getTextOfLatestToast())));
 		assertEquals(13, rows());
 

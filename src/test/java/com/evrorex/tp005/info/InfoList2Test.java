@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.evrorex.tp005.Personal_Center.Center_Index;
+import com.evrorex.tp005.ListScreen;
 import com.evrorex.tp005.TestSite;
 import com.evrorex.tp005.other.WebViewActivty;
 import com.evrorex.tp005.view.RefreshListView;
@@ -59,12 +60,6 @@ public class InfoList2Test {
 		assertTrue(TestSite.waitFor(() -> texts(rows, R.id.title).equals(List.of(titles))));
 	}
 
-	private void scrollToEnd() {
-		for (int i = 0; i < 50 && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
-			list.scrollListBy(list.getHeight() / 2);
-		}
-	}
-
 	private View popup() {
 		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 	}
@@ -72,7 +67,7 @@ public class InfoList2Test {
 	@Test
 	public void browseLoadsToTheLastPageAndOpensRowsAdAndCentre() {
 		assertEquals("奶茶店加盟", texts(rows, R.id.title).get(0));
-		scrollToEnd();
+		ListScreen.dragToEnd(list);
 		assertTrue(TestSite.waitFor(() -> texts(rows, R.id.title).size() == 13));
 		assertEquals("抱歉，暂无相关数据", ShadowToast.getTextOfLatestToast());
 
@@ -91,12 +86,12 @@ public class InfoList2Test {
 	/** After the list ran out, a new sort pages again from its page 2. */
 	@Test
 	public void aNewSortPagesAgainAfterTheListRanOut() {
-		scrollToEnd();
+		ListScreen.dragToEnd(list);
 		assertTrue(TestSite.waitFor(() -> texts(rows, R.id.title).size() == 13));
 		activity.findViewById(R.id.text1).performClick();
 		assertTrue(TestSite.waitFor(() -> texts(rows, R.id.title).size() == 10
 				&& texts(rows, R.id.title).get(1).equals("汽车美容连锁")));
-		scrollToEnd();
+		ListScreen.dragToEnd(list);
 		assertTrue(TestSite.waitFor(() -> texts(rows, R.id.title).size() == 13));
 		assertEquals("洗衣连锁", texts(rows, R.id.title).get(12));
 	}
