@@ -77,7 +77,7 @@ public class RegistCompanyMode extends BaseActivity {
                         integers.add(position);
                     }
                     alertToast("最多可选择" + num + "项");
-                } else {
+                } else if (!integers.remove((Integer) position)) {
                     integers.add(position);
 
                 }

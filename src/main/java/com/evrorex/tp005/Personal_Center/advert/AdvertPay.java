@@ -369,12 +369,11 @@ public class AdvertPay extends BaseActivity {
         int curMonth = calendar.get(Calendar.MONTH) + 1;
         int curDate = calendar.get(Calendar.DATE);
         int curYear = norYear;
-        // The initial text pads only the month; the wheel listener rebuilds it with both month and
-        // day padded once any wheel stops.
+        // The initial text pads month and day, as the wheel listener does once any wheel stops.
         if (curMonth < 10)
-            days = curYear + "-0" + curMonth + "-" + curDate;
+            days = curYear + "-0" + curMonth + "-" + (curDate < 10 ? "0" + curDate : curDate);
         else
-            days = curYear + "-" + curMonth + "-" + curDate;
+            days = curYear + "-" + curMonth + "-" + (curDate < 10 ? "0" + curDate : curDate);
         TextView cancle = (TextView) view.findViewById(gRes.getViewId("cancle"));
         TextView done = (TextView) view.findViewById(gRes.getViewId("done"));
         year = (WheelView) view.findViewById(gRes.getViewId("year"));
