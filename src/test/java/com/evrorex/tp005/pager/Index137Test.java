@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class Index137Test {
@@ -34,12 +35,13 @@ public class Index137Test {
 		TestSite.start();
 		Intent intent = new Intent().putExtra("index", index);
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-		assertTrue(TestSite.waitFor(() -> {
+		BooleanSupplier filled = () -> {
 			AdapterView<?> news = activity.findViewById(R.id.sy_news_lv);
 			AdapterView<?> goods = activity.findViewById(R.id.sy_goods_gv);
 			AdapterView<?> tools = activity.findViewById(R.id.sy_tools_gv);
 			return news.getAdapter() != null && goods.getAdapter() != null && tools.getAdapter() != null;
-		}));
+		};
+		assertTrue(TestSite.waitFor(filled));
 		TestSite.settle();
 		activity.getWindow().getDecorView().requestLayout();
 		shadowOf(Looper.getMainLooper()).idle();
