@@ -4,8 +4,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -47,20 +48,29 @@ public final class ListScreen<T extends Activity & RefreshListView.OnLoadMoreLis
 		return ((ListView) header(R.id.defult2list)).getAdapter();
 	}
 
+	/** Drags the list up, as a user's finger does, until its last row is on screen. */
+	public static void dragToEnd(ListView list) {
+		for (int i = 0; i < 50 && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
+			long t = SystemClock.uptimeMillis();
+			float x = list.getWidth() / 2f;
+			float y = list.getHeight() - 10;
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+			for (int step = 1; step <= 10; step++) {
+				list.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 10, MotionEvent.ACTION_MOVE, x, y - step * (y / 12), 0));
+			}
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y / 6, 0));
+		}
+	}
+
 	public void loadMore(int expected) {
 		activity.onLoadMore();
 		assertTrue(TestSite.waitFor(() -> rows().getCount() == expected));
 	}
 
-	/** Scrolls refresh_lv to its end as a user would, so that it asks for more if it may. */
-	public void scrollToEnd() {
-		RefreshListView list = (RefreshListView) activity.findViewById(R.id.refresh_lv);
-		list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
-		for (int i = 0; i < 50 && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
-			list.scrollListBy(list.getHeight() / 2);
-		}
+	/** Drags refresh_lv to its end and lets what that asks for arrive. */
+	public void dragToEnd() {
+		dragToEnd((ListView) activity.findViewById(R.id.refresh_lv));
 		TestSite.settle();
-		list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 	}
 
 	/** Opens the filter popup with btn_left and gives its content. */

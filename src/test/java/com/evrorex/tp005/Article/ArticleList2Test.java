@@ -48,9 +48,9 @@ public class ArticleList2Test {
 		ListScreen<ArticleList2> screen = new ListScreen<ArticleList2>(ArticleList2.class);
 		ArticleList2 activity = screen.activity;
 		assertEquals("电商平台扩大招商", row(screen, 0).title);
-		screen.scrollToEnd();
+		screen.dragToEnd();
 		assertEquals(14, screen.rows().getCount());
-		screen.scrollToEnd();
+		screen.dragToEnd();
 		assertNull("a short page ends load-more", ShadowToast.getTextOfLatestToast());
 
 		((AdapterView<?>) activity.findViewById(R.id.tools_view2)).performItemClick(null, 1, 0);

@@ -57,9 +57,9 @@ public class BrandList2Test {
 	@Test
 	public void aShortLastPageEndsLoadMore() {
 		screen = new ListScreen<BrandList2>(BrandList2.class);
-		screen.scrollToEnd();
+		screen.dragToEnd();
 		assertEquals(13, screen.rows().getCount());
-		screen.scrollToEnd();
+		screen.dragToEnd();
 		assertNull("no request after the last page", ShadowToast.getTextOfLatestToast());
 		assertEquals(13, screen.rows().getCount());
 	}
