@@ -203,7 +203,7 @@ public class Index18 extends BasePager implements RefreshListView.OnRefreshListe
 
     @Override
     public void inData(int pos) {
-
+        refresh_lv.setOnLoadListener(this);
         GoodsListRequest();
         cateClassRequest();
         lbtRequest();
@@ -362,7 +362,7 @@ public class Index18 extends BasePager implements RefreshListView.OnRefreshListe
     }
 
     /**
-     * First page of articles, 10 per page, pinned first then by hits.
+     * First page of articles, 5 per page like load more, pinned first then by hits.
      */
     private void zxListRequest(String catid, String keyword) {
 
@@ -374,7 +374,7 @@ public class Index18 extends BasePager implements RefreshListView.OnRefreshListe
         params.put("kw",keyword);
         params.put("ordertype","top|hits");
         params.put("orderby","desc|desc");
-        params.put("pagenum", "10");
+        params.put("pagenum", "5");
         setRequst(params, "list1");
 
 
@@ -409,7 +409,7 @@ public class Index18 extends BasePager implements RefreshListView.OnRefreshListe
         params.put("page", page);
         params.put("catid", catid);
         params.put("pagenum", "5");
-        params.put("ordertype","top|addtime");
+        params.put("ordertype","top|hits");
         params.put("orderby","desc|desc");
         setRequst(params, "more");
 
@@ -831,6 +831,7 @@ public class Index18 extends BasePager implements RefreshListView.OnRefreshListe
 
     @Override
     public void onRefresh() {
+        page = 1;
         inData(mPosition);
     }
 
