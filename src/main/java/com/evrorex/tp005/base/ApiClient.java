@@ -1,5 +1,7 @@
 package com.evrorex.tp005.base;
 
+import android.util.Log;
+
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestHandle;
@@ -60,7 +62,12 @@ public class ApiClient extends AsyncHttpClient {
 			@Override
 			public void onSuccess(String content) {
 				taken(this);
-				receiver.receive(content == null ? "" : content, tag);
+				try {
+					receiver.receive(content == null ? "" : content, tag);
+				} catch (RuntimeException e) {
+					// a reply the screen can't take leaves the screen up
+					Log.e("reply " + tag, "" + e, e);
+				}
 			}
 
 			@Override

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
 import android.widget.Toast;
@@ -62,11 +61,7 @@ public abstract class BaseActivity extends Activity {
 		((ApiClient) client).postApi(params, tag, new ApiClient.Receiver() {
 			@Override
 			public void receive(String content, String tag) {
-				try {
-					onfinish(content, tag);
-				} catch (RuntimeException e) {
-					Log.e("onfinish " + tag, "" + e, e);
-				}
+				onfinish(content, tag);
 			}
 
 			@Override

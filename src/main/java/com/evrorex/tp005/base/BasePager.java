@@ -1,7 +1,6 @@
 package com.evrorex.tp005.base;
 
 import android.content.Context;
-import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
@@ -49,11 +48,7 @@ public abstract class BasePager {
 		((ApiClient) client).postApi(params, tag, new ApiClient.Receiver() {
 			@Override
 			public void receive(String content, String tag) {
-				try {
-					onfinish(content, tag);
-				} catch (RuntimeException e) {
-					Log.e("onfinish " + tag, "" + e, e);
-				}
+				onfinish(content, tag);
 			}
 
 			@Override
