@@ -590,7 +590,7 @@ public class Index111 extends BasePager implements RefreshListView.OnRefreshList
             sellBeans = JSON.parseArray(content, SellBean.class);
             if (sellBeans != null && sellBeans.size() > 0) {
                 gyAdapter = new GYAdapter(sellBeans, context);
-                sy_list_view.setAdapter(gyAdapter);
+                if (clickIndex == 0) sy_list_view.setAdapter(gyAdapter);
             }
 
         } else if (threadName.equals("storeList1")) {
@@ -603,7 +603,7 @@ public class Index111 extends BasePager implements RefreshListView.OnRefreshList
 
             if (storeList != null && storeList.size() > 0) {
                 myListAdapter = new MyListAdapter(storeList);
-                sy_list_view.setAdapter(myListAdapter);
+                if (clickIndex == 2) sy_list_view.setAdapter(myListAdapter);
             }
 
 
@@ -613,7 +613,7 @@ public class Index111 extends BasePager implements RefreshListView.OnRefreshList
                 // For the news tab, an empty result shows the "no data" toast. The products and
                 // stores tabs stay silent when their results are empty.
                 gridViewAdapter = new GridViewAdapter(artiList, context);
-                sy_list_view.setAdapter(gridViewAdapter);
+                if (clickIndex == 1) sy_list_view.setAdapter(gridViewAdapter);
             } else {
                 alertToast("抱歉，暂无相关数据");
             }

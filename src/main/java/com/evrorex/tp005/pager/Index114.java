@@ -532,7 +532,7 @@ public class Index114 extends BasePager implements RefreshListView.OnRefreshList
 			if (cateList != null && cateList.size() > 0) {
 				// One page holds up to four category cells, and AppAdapter6 is given the page
 				// index i to choose which slice of cateList to show.
-				int PageCount = (int) Math.ceil(cateList.size() / 4);
+				int PageCount = (int) Math.ceil(cateList.size() / 4.0);
 				array = new ArrayList<GridView>();
 				hoder hoder1 = new hoder();
 				for (int i = 0; i < PageCount; i++) {

@@ -134,7 +134,7 @@ public class Index118 extends BasePager implements RefreshListView.OnRefreshList
             cateRequest();
         }
         GoodsListRequest();
-
+        storeListRequest();
         zxListRequest("", "");
     }
 
@@ -182,6 +182,8 @@ public class Index118 extends BasePager implements RefreshListView.OnRefreshList
         goods_img4 = (ImageView) reFview.findViewById(gRes.getViewId("goods_img4"));
         guanggao = (ImageView) reFview.findViewById(gRes.getViewId("guanggaowei"));
         guanggao2 = (ImageView) reFview.findViewById(gRes.getViewId("guanggaowei2"));
+        text = (TextView) reFview.findViewById(gRes.getViewId("text"));
+        lbtext = (LinearLayout) reFview.findViewById(gRes.getViewId("lbtext"));
         initViews(reFview);
         initRefresh_lv();
 
@@ -201,6 +203,7 @@ public class Index118 extends BasePager implements RefreshListView.OnRefreshList
             cateRequest();
         }
         GoodsListRequest();
+        storeListRequest();
         zxListRequest("", "");
     }
 
