@@ -1,5 +1,6 @@
 package com.evrorex.tp005.base;
 
+import android.content.Context;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -11,10 +12,15 @@ import java.util.List;
  */
 public class MyViewPagerAdapter extends PagerAdapter {
 
-	private List<View> views;
+	private List<? extends View> views;
 
-	public MyViewPagerAdapter(List<View> views) {
+	public MyViewPagerAdapter(List<? extends View> views) {
 		this.views = views;
+	}
+
+	/** Index114's form: the pages are its category grids. */
+	public MyViewPagerAdapter(Context context, List<? extends View> views) {
+		this(views);
 	}
 
 	@Override
