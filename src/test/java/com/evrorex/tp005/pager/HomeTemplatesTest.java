@@ -1,0 +1,199 @@
+package com.evrorex.tp005.pager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.evrorex.tp005.TestSite;
+import com.evrorex.tp005.base.BasePager;
+import com.evrorex.tp005.index.MainActivity;
+import com.evrorex51976sc.templte.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+/** The five home templates of catalogue A, each shown by MainActivity with the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTemplatesTest {
+
+	private Activity activity;
+
+	private void start(String index) {
+		TestSite.start();
+		activity = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("index", index)).setup().get();
+	}
+
+	/** A second template on the same screen, for the rules that need the pager itself. */
+	private <P extends BasePager> P host(P pager) {
+		activity.setContentView(pager.getRootView());
+		return pager;
+	}
+
+	private String text(int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	private void shows(int id, String text) {
+		assertTrue(text, TestSite.waitFor(() -> text(id).equals(text)));
+	}
+
+	private int rows(int id) {
+		AdapterView<?> view = activity.findViewById(id);
+		return view.getAdapter() == null ? 0 : view.getAdapter().getCount();
+	}
+
+	private void waitRows(int id, int count) {
+		assertTrue(count + " rows", TestSite.waitFor(() -> rows(id) == count));
+	}
+
+	private void tap(int id, int position) {
+		AdapterView<?> view = activity.findViewById(id);
+		view.performItemClick(view.getAdapter().getView(position, null, view), position, position);
+	}
+
+	private Intent opened(Class<?> screen) {
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		assertEquals(screen.getName(), intent.getComponent().getClassName());
+		return intent;
+	}
+
+	@Test
+	public void index111ShowsColumnsGoodsAndSupplyAndOpensAColumn() {
+		start("Index111");
+		shows(R.id.title1, "新品首发");
+		assertEquals("低至五折", text(R.id.intro2));
+		waitRows(R.id.sy_goods_gv, 6);
+		waitRows(R.id.sy_list_view, 13);
+		activity.findViewById(R.id.onclickll1).performClick();
+		Intent intent = opened(com.evrorex.tp005.mall.MallList.class);
+		assertEquals("1", intent.getStringExtra("id"));
+		assertEquals("新品首发", intent.getStringExtra("name"));
+	}
+
+	@Test
+	public void index111TabsSwitchTheListAndAStoreIsLikedOnce() {
+		start("Index111");
+		waitRows(R.id.sy_list_view, 13);
+		tap(R.id.sy_list_view, 0);
+		assertEquals("3000", opened(com.evrorex.tp005.sell.SellShow.class).getStringExtra("id"));
+		tap(R.id.tools_view, 1);
+		waitRows(R.id.sy_list_view, 10);
+		tap(R.id.sy_list_view, 1);
+		assertEquals("2001", opened(com.evrorex.tp005.Article.ArticleShow.class).getStringExtra("id"));
+		tap(R.id.tools_view, 2);
+		assertTrue(TestSite.waitFor(() -> ((AdapterView<?>) activity.findViewById(R.id.sy_list_view)).getAdapter()
+				.getClass().getSimpleName().equals("MyListAdapter")));
+		tap(R.id.sy_list_view, 0);
+		assertEquals("101", opened(com.evrorex.tp005.enterprise.EnterpriseShow.class).getStringExtra("id"));
+
+		AdapterView<?> list = activity.findViewById(R.id.sy_list_view);
+		View row = list.getAdapter().getView(0, null, list);
+		TextView like = row.findViewById(R.id.storeatt_item_dianzan_tv);
+		int agree = Integer.parseInt(like.getText().toString());
+		like.performClick();
+		assertEquals(String.valueOf(agree + 1), like.getText().toString());
+		assertTrue(TestSite.waitFor(() -> "1".equals(activity.getSharedPreferences("dianzan", 0)
+				.getString("101dianzan/dp", ""))));
+		like.performClick();
+		assertEquals("您已经赞过", ShadowToast.getTextOfLatestToast());
+		assertEquals(String.valueOf(agree + 1), like.getText().toString());
+	}
+
+	@Test
+	public void index111RefreshKeepsTheNewsTabItsRows() {
+		start("Index111");
+		Index111 pager = host(new Index111(activity));
+		waitRows(R.id.sy_list_view, 13);
+		tap(R.id.tools_view, 1);
+		waitRows(R.id.sy_list_view, 10);
+		pager.onRefresh();
+		TestSite.settle();
+		assertEquals(10, rows(R.id.sy_list_view));
+		tap(R.id.sy_list_view, 0);
+		assertEquals("2000", opened(com.evrorex.tp005.Article.ArticleShow.class).getStringExtra("id"));
+	}
+
+	@Test
+	public void index113ShowsToolsColumnsGoodsAndNewsAndOpensATool() {
+		start("Index113");
+		shows(R.id.title5, "企业采购");
+		waitRows(R.id.tools, 4);
+		waitRows(R.id.sy_goods_gv, 6);
+		waitRows(R.id.sy_news_lv, 4);
+		tap(R.id.tools, 1);
+		Intent intent = opened(com.evrorex.tp005.mall.MallList.class);
+		assertEquals("10", intent.getStringExtra("mycatid"));
+		assertEquals("家用电器", intent.getStringExtra("name"));
+	}
+
+	@Test
+	public void index114PagesEveryCategoryAndOpensNews() {
+		start("Index114");
+		shows(R.id.title2, "限时特惠");
+		// nine categories make three pages of four, the last one partial
+		ViewPager pages = activity.findViewById(R.id.myviewpager);
+		assertTrue(TestSite.waitFor(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 3));
+		waitRows(R.id.sy_goods_gv, 6);
+		waitRows(R.id.sy_news_lv, 10);
+		tap(R.id.sy_news_lv, 0);
+		Intent intent = opened(com.evrorex.tp005.Article.ArticleShow.class);
+		assertEquals("2000", intent.getStringExtra("id"));
+		assertEquals("", intent.getStringExtra("catid"));
+	}
+
+	@Test
+	public void index118ShowsStoresAndTurnsItsTickerAndOpensAStore() {
+		start("Index118");
+		shows(R.id.name4, "食品饮料");
+		shows(R.id.company_name2, "鑫达电器商行");
+		assertEquals("新品八折", text(R.id.company_news2));
+		waitRows(R.id.sy_goods_gv, 10);
+		waitRows(R.id.sy_news_lv, 10);
+		assertEquals(3, ((LinearLayout) activity.findViewById(R.id.ll)).getChildCount());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+		assertEquals("企业数字化转型加速", text(R.id.text));
+		activity.findViewById(R.id.store2).performClick();
+		assertEquals("102", opened(com.evrorex.tp005.enterprise.EnterpriseShow.class).getStringExtra("id"));
+	}
+
+	@Test
+	public void index118EmptyNewsReplyKeepsTheListAndSaysSo() {
+		start("Index118");
+		Index118 pager = host(new Index118(activity));
+		waitRows(R.id.sy_news_lv, 10);
+		pager.onfinish("[]", "list1");
+		assertEquals("抱歉，暂无相关数据", ShadowToast.getTextOfLatestToast());
+		assertEquals(10, rows(R.id.sy_news_lv));
+	}
+
+	@Test
+	public void index136ShowsToolsColumnsStoresAndGoodsAndOpensAnAd() {
+		start("Index136");
+		shows(R.id.company_name1, "华美服饰有限公司");
+		waitRows(R.id.sy_tools_gv, 4);
+		waitRows(R.id.sy_class_gv, 4);
+		waitRows(R.id.sy_goods_gv, 10);
+		waitRows(R.id.sy_news_lv, 10);
+		assertEquals(3, ((LinearLayout) activity.findViewById(R.id.ll)).getChildCount());
+		View ad = activity.findViewById(R.id.guanggaowei2);
+		assertTrue(TestSite.waitFor(ad::hasOnClickListeners));
+		ad.performClick();
+		Intent intent = opened(com.evrorex.tp005.other.WebViewActivty.class);
+		assertEquals("http://www.shop-a.example/ad/8_0.html", intent.getStringExtra("data"));
+		assertEquals("春季采购节", intent.getStringExtra("title"));
+	}
+}
