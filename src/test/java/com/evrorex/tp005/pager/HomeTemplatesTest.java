@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -78,6 +79,10 @@ public class HomeTemplatesTest {
 		assertEquals("低至五折", text(R.id.intro2));
 		waitRows(R.id.sy_goods_gv, 6);
 		waitRows(R.id.sy_list_view, 13);
+		View title = activity.findViewById(R.id.image);
+		assertEquals(0f, title.getAlpha(), 0f);
+		((AbsListView) activity.findViewById(R.id.refresh_lv)).scrollListBy(300);
+		assertTrue(title.getAlpha() > 0.3f);
 		activity.findViewById(R.id.onclickll1).performClick();
 		Intent intent = opened(com.evrorex.tp005.mall.MallList.class);
 		assertEquals("1", intent.getStringExtra("id"));
