@@ -102,17 +102,18 @@ public class HomeTemplatesTest {
 		tap(R.id.tools_view, 2);
 		assertTrue(TestSite.waitFor(() -> ((AdapterView<?>) activity.findViewById(R.id.sy_list_view)).getAdapter()
 				.getClass().getSimpleName().equals("MyListAdapter")));
-		tap(R.id.sy_list_view, 0);
-		assertEquals("101", opened(com.evrorex.tp005.enterprise.EnterpriseShow.class).getStringExtra("id"));
+		tap(R.id.sy_list_view, 9);
+		String store = opened(com.evrorex.tp005.enterprise.EnterpriseShow.class).getStringExtra("id");
+		assertEquals("110", store);
 
 		AdapterView<?> list = activity.findViewById(R.id.sy_list_view);
-		View row = list.getAdapter().getView(0, null, list);
+		View row = list.getAdapter().getView(9, null, list);
 		TextView like = row.findViewById(R.id.storeatt_item_dianzan_tv);
 		int agree = Integer.parseInt(like.getText().toString());
 		like.performClick();
 		assertEquals(String.valueOf(agree + 1), like.getText().toString());
 		assertTrue(TestSite.waitFor(() -> "1".equals(activity.getSharedPreferences("dianzan", 0)
-				.getString("101dianzan/dp", ""))));
+				.getString(store + "dianzan/dp", ""))));
 		like.performClick();
 		assertEquals("您已经赞过", ShadowToast.getTextOfLatestToast());
 		assertEquals(String.valueOf(agree + 1), like.getText().toString());
