@@ -1,10 +1,13 @@
 package com.evrorex.tp005;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,6 +20,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 /**
  * The README's start command, not a test of the suite: starts the server stand-in, launches the
@@ -42,6 +46,11 @@ public class StartScreen {
 		}
 		Activity activity = Robolectric.buildActivity(type, intent).setup().get();
 		TestSite.settle();
+		// Picasso hands loaded images over after a short delay on the main looper's clock
+		for (int i = 0; i < 3; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+			TestSite.settle();
+		}
 
 		View decor = activity.getWindow().getDecorView();
 		int width = decor.getWidth() > 0 ? decor.getWidth() : 480;
