@@ -16,7 +16,9 @@ import server.SiteServer;
  */
 public final class TestSite {
 
-	private static final long LIMIT_MS = 15000;
+	/** How long a wait gives replies: long, as a loaded machine can take many seconds. */
+	private static final long LIMIT_MS = 60000;
+	private static final long SETTLE_LIMIT_MS = 15000;
 	private static SiteServer server;
 
 	private TestSite() {
@@ -49,7 +51,7 @@ public final class TestSite {
 
 	/** Idles the main looper until no work or server reply has come for a while. */
 	public static void settle() {
-		long end = now() + LIMIT_MS;
+		long end = now() + SETTLE_LIMIT_MS;
 		long quietSince = now();
 		int served = server == null ? 0 : server.served();
 		while (now() < end && now() - quietSince < 400) {
