@@ -9,6 +9,7 @@ import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.ResponseHandlerInterface;
 
 import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.impl.NoConnectionReuseStrategy;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.protocol.HttpContext;
 
@@ -36,6 +37,9 @@ public class ApiClient extends AsyncHttpClient {
 	private final List<ResponseHandlerInterface> handlers = new ArrayList<ResponseHandlerInterface>();
 
 	public ApiClient() {
+		// httpclient 4.0.1 mixes up pooled connections when requests run side by side ("No
+		// wrapped connection", "Adapter is detached"), so each request takes its own connection
+		((DefaultHttpClient) getHttpClient()).setReuseStrategy(new NoConnectionReuseStrategy());
 		String host = System.getProperty("http.proxyHost");
 		if (host != null && host.length() > 0) {
 			setProxy(host, Integer.parseInt(System.getProperty("http.proxyPort", "80")));
