@@ -15,6 +15,9 @@ import org.apache.http.protocol.HttpContext;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The app's HTTP client: follows the standard proxy setting (http.proxyHost, http.proxyPort)
@@ -37,9 +40,12 @@ public class ApiClient extends AsyncHttpClient {
 	private final List<ResponseHandlerInterface> handlers = new ArrayList<ResponseHandlerInterface>();
 
 	public ApiClient() {
-		// httpclient 4.0.1 mixes up pooled connections when requests run side by side ("No
-		// wrapped connection", "Adapter is detached"), so each request takes its own connection
+		// httpclient 4.0.1 mixes up connections when requests run side by side ("No wrapped
+		// connection", "Adapter is detached", a null route), so a client's requests take turns,
+		// each on a connection of its own
 		((DefaultHttpClient) getHttpClient()).setReuseStrategy(new NoConnectionReuseStrategy());
+		setThreadPool(new ThreadPoolExecutor(1, 1, 0L, TimeUnit.MILLISECONDS,
+				new LinkedBlockingQueue<Runnable>()));
 		String host = System.getProperty("http.proxyHost");
 		if (host != null && host.length() > 0) {
 			setProxy(host, Integer.parseInt(System.getProperty("http.proxyPort", "80")));
