@@ -157,8 +157,7 @@ public class EnterpriseList2 extends BaseActivity implements RefreshListView.OnR
 					// disables further loading.
 					refresh_lv.onLoadMoreComplete();
 				}else {
-					// An empty page ends paging for good, because nothing here sets load-more back
-					// to true, not even a pull refresh.
+					// An empty page ends paging until a pull refresh sets load-more back to true.
 					alertToast("抱歉，暂无相关数据");
 					refresh_lv.setCanLoadMore(false);
 				}
@@ -363,11 +362,11 @@ public class EnterpriseList2 extends BaseActivity implements RefreshListView.OnR
 					if (!sp.getString(mList.get(tag).userid+"dianzan/dp", "").equals("")) {
 						alertToast("您已经赞过");
 					}else {
-						// Shown as server count plus one before the server answers; the list
-						// entry's agree is not updated, so a redraw of the row shows the old count
-						// with the liked icon. A non-numeric agree throws NumberFormatException
-						// here.
-						holder.dianzan.setText(Integer.parseInt(mList.get(tag).agree)+1+"");
+						// Shown as server count plus one before the server answers, and kept in
+						// the list entry so a redraw of the row shows it too. A non-numeric agree
+						// throws NumberFormatException here.
+						mList.get(tag).agree = Integer.parseInt(mList.get(tag).agree)+1+"";
+						holder.dianzan.setText(mList.get(tag).agree);
 						Drawable nav_up=context.getResources().getDrawable(gRes.getDrawableId("dp_zan_sel"));
 						nav_up.setBounds(0, 0, nav_up.getMinimumWidth(),    nav_up.getMinimumHeight());
 						holder.dianzan.setCompoundDrawables(nav_up, null, null, null); 
@@ -387,8 +386,8 @@ public class EnterpriseList2 extends BaseActivity implements RefreshListView.OnR
 
 	@Override
 	public void onLoadMore() {
-		// The page number rises before the request and is never reset by refresh, which always
-		// asks for page 1 afresh; after a refresh the next load-more continues from the old count.
+		// The page number rises before the request; a refresh, which asks for page 1 afresh,
+		// sets it back to 1.
 		page++;
 		listMoreRequest(page+"");
 	}
@@ -396,7 +395,10 @@ public class EnterpriseList2 extends BaseActivity implements RefreshListView.OnR
 
 	@Override
 	public void onRefresh() {
-		// Reloads page 1 and the banner; the refresh indicator is cleared once each reply arrives.
+		// Reloads page 1 and the banner, and lets load-more run again from page 2; the refresh
+		// indicator is cleared once each reply arrives.
+		page = 1;
+		refresh_lv.setOnLoadListener(this);
 		initData();
 	}
 	

@@ -1005,11 +1005,12 @@ public class Index111 extends BasePager implements RefreshListView.OnRefreshList
                     if (!prefUtil.getString(mList.get(tag).userid + "dianzan/dp", "").equals("")) {
                         alertToast("您已经赞过");
                     } else {
-                        // The count is raised locally before the server confirms the like. The
-                        // saved flag is only written in onfinish when the response status is "1",
-                        // so a failed request leaves the raised count showing but the item still
-                        // counts as not liked.
-                        viewHolder.dianzan.setText((Integer.parseInt(mList.get(tag).agree) + 1) + "");
+                        // The count is raised locally, in the row's bean too, before the server
+                        // confirms the like. The saved flag is only written in onfinish when the
+                        // response status is "1", so a failed request leaves the raised count
+                        // showing but the item still counts as not liked.
+                        mList.get(tag).agree = (Integer.parseInt(mList.get(tag).agree) + 1) + "";
+                        viewHolder.dianzan.setText(mList.get(tag).agree);
                         Drawable nav_up = context.getResources().getDrawable(gRes.getDrawableId("dp_zan_sel"));
                         nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
                         viewHolder.dianzan.setCompoundDrawables(nav_up, null, null, null);

@@ -15,8 +15,8 @@ import android.widget.TextView;
  * A ListView with pull-to-refresh and load-more. Its own refresh header is list position 0, so
  * the first header a caller adds is position 1. A non-clickable footer shows while more rows
  * load. Load-more is armed by setOnLoadListener and turned off by setCanLoadMore(false); it
- * fires once when the user's scroll brings the last row into view, then waits for
- * onLoadMoreComplete.
+ * fires once when the user's scroll brings the last row into view, or the user drags up with the
+ * last row already in view, then waits for onLoadMoreComplete.
  */
 public class RefreshListView extends ListView implements AbsListView.OnScrollListener {
 
@@ -109,9 +109,12 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 		mCanLoadMore = true;
 	}
 
-	/** false stops onLoadMore from being called until the next setOnLoadListener. */
+	/** false ends any load and stops onLoadMore from being called until the next setOnLoadListener. */
 	public void setCanLoadMore(boolean canLoadMore) {
 		mCanLoadMore = canLoadMore;
+		if (!canLoadMore) {
+			onLoadMoreComplete();
+		}
 	}
 
 	public void setScrollViewListener(ScrollViewListener listener) {
@@ -145,6 +148,21 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 		return getFirstVisiblePosition() == 0 && (first == null || first.getTop() >= getListPaddingTop());
 	}
 
+	/** Whether the last row is on screen and the list can scroll no further down. */
+	private boolean atEnd() {
+		View last = getChildAt(getChildCount() - 1);
+		return getLastVisiblePosition() == getCount() - 1
+				&& (last == null || last.getBottom() <= getHeight() - getListPaddingBottom());
+	}
+
+	private void loadMore() {
+		if (mCanLoadMore && !mLoading && mLoadListener != null && mState != REFRESHING) {
+			mLoading = true;
+			showRow(mFooter, mRowHeight);
+			mLoadListener.onLoadMore();
+		}
+	}
+
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
 		switch (ev.getAction() & MotionEvent.ACTION_MASK) {
@@ -167,6 +185,10 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 				if (mState != DONE) {
 					setState(DONE, 0);
 				}
+			}
+			if (ev.getY() < mStartY && atEnd()) {
+				// a drag up that the list can't follow, as when a new query has shrunk it
+				loadMore();
 			}
 			break;
 		case MotionEvent.ACTION_UP:
@@ -204,11 +226,8 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 					totalItemCount);
 		}
 		// only a scroll of the user's asks for more: a layout before the first page is in does not
-		if (mScrollState != SCROLL_STATE_IDLE && visibleItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount
-				&& mCanLoadMore && !mLoading && mLoadListener != null && mState != REFRESHING) {
-			mLoading = true;
-			showRow(mFooter, mRowHeight);
-			mLoadListener.onLoadMore();
+		if (mScrollState != SCROLL_STATE_IDLE && visibleItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount) {
+			loadMore();
 		}
 	}
 }

@@ -63,6 +63,8 @@ public class EnterpriseList2Test {
 
 		activity.onRefresh();
 		assertTrue(TestSite.waitFor(() -> rows() == 10));
+		ListScreen.dragToEnd(list);
+		assertTrue("a refresh lets load-more run again", TestSite.waitFor(() -> rows() == 13));
 
 		list.performItemClick(row(1), 3, 3);
 		Intent show = shadowOf(activity).getNextStartedActivity();
@@ -87,6 +89,7 @@ public class EnterpriseList2Test {
 		assertEquals("20", like.getText().toString());
 		like.performClick();
 		assertEquals("21", like.getText().toString());
+		assertEquals("a redrawn row keeps the like", "21", text(row(0), R.id.storeatt_item_dianzan_tv));
 		assertTrue(TestSite.waitFor(() -> "1".equals(activity.getSharedPreferences("dianzan", Context.MODE_PRIVATE)
 				.getString("101dianzan/dp", ""))));
 

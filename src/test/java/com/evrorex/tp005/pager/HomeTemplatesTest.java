@@ -112,6 +112,8 @@ public class HomeTemplatesTest {
 		int agree = Integer.parseInt(like.getText().toString());
 		like.performClick();
 		assertEquals(String.valueOf(agree + 1), like.getText().toString());
+		assertEquals("a redrawn row keeps the like", String.valueOf(agree + 1), ((TextView) list.getAdapter().getView(9, null, list)
+				.findViewById(R.id.storeatt_item_dianzan_tv)).getText().toString());
 		assertTrue(TestSite.waitFor(() -> "1".equals(activity.getSharedPreferences("dianzan", 0)
 				.getString(store + "dianzan/dp", ""))));
 		like.performClick();

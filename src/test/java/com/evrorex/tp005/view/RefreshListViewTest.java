@@ -106,6 +106,15 @@ public class RefreshListViewTest {
 	}
 
 	@Test
+	public void aDragUpOnAListThatCannotScrollFurtherAsksForMore() {
+		list.setOnLoadListener(loader);
+		touch(MotionEvent.ACTION_DOWN, 300);
+		touch(MotionEvent.ACTION_MOVE, 100);
+		touch(MotionEvent.ACTION_UP, 100);
+		assertEquals(1, loads);
+	}
+
+	@Test
 	public void pullingPastTheHeaderRefreshesAndShortPullDoesNot() {
 		list.setOnRefreshListener(new RefreshListView.OnRefreshListener() {
 			@Override
