@@ -329,9 +329,10 @@ public class ArticleList2 extends BaseActivity implements RefreshListView.OnLoad
 	
 	/**
 	 * Always fetches the first page, 10 items, ordered by top flag then add time, both descending,
-	 * filtered by category and keyword.
+	 * filtered by category and keyword; load-more goes on from it.
 	 */
 	private void listRequest(String catid) {
+		page = 1;
 		RequestParams params = new RequestParams();
 		params.put("act", "list");
 		params.put("mid", "21");
@@ -559,7 +560,7 @@ public class ArticleList2 extends BaseActivity implements RefreshListView.OnLoad
 
 	@Override
 	public void onLoadMore() {
-		// page only grows here. listRequest always asks for page 1 and does not change it.
+		// listRequest sets page back to 1, so this asks for the page after the last one shown.
 		page++;
 		this.listMoreRequest(mCatid, String.valueOf(page));
 

@@ -551,10 +551,13 @@ public class BrandList2 extends BaseActivity implements
 
 	@Override
 	public void onRefresh() {
-		// A pull-to-refresh resets paging to 1. initData then only re-requests the lists that are
-		// still empty, so loaded data is not fetched again here.
+		// A pull-to-refresh resets paging to 1 and asks for the first page again. initData
+		// re-requests the other lists only while they are still empty.
 		page = 1;
 		initData();
+		if (artiList != null && artiList.size() > 0) {
+			listRequest(mCatid, "");
+		}
 	}
 
 	@Override

@@ -555,7 +555,8 @@ public class BuyList2 extends BaseActivity implements RefreshListView.OnRefreshL
 			public void onItemClick(AdapterView<?> parent, View view,
 									int position, long id) {
 				// Switching category tab drops every popup filter and the keyword, then reloads
-				// page 1. The draft IDs typed in the popup keep their old values.
+				// page 1. The popup's draft category follows the tab; its other draft IDs keep
+				// their old values.
 				page = 1;
 				clickindex = position;
 				clickIndex = clickindex;
@@ -564,6 +565,7 @@ public class BuyList2 extends BaseActivity implements RefreshListView.OnRefreshL
 				brandid = "";
 				keyword = "";
 				mCatid = cateList.get(position).catid;
+				catid2 = mCatid;
 				listRequest(mCatid);
 				toolsViewAdapter.notifyDataSetChanged();
 			}

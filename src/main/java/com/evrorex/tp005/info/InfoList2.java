@@ -618,14 +618,14 @@ public class InfoList2 extends BaseActivity implements RefreshListView.OnRefresh
 			SourceDateList = filledData(fiylist);
 			// 根据a-z进行排序源数据  
 			Collections.sort(SourceDateList, pinyinComparator); 
-			// Rebuilds sortList in sorted-row order by matching names back to ErCity objects. If
-			// two cities share a name, both are added for each matching row.
+			// Rebuilds sortList in sorted-row order by matching names back to the chosen province's
+			// ErCity objects. If two cities share a name, both are added for each matching row.
 			sortList.clear();
 			for(int i=0;i<SourceDateList.size();i++){
 				String firstName=SourceDateList.get(i).getName();
-				for(int j=0;j<pctb.size();j++){
-					if(firstName.equals(pctb.get(j).areaname)){
-						sortList.add(pctb.get(j));
+				for(int j=0;j<mlist.size();j++){
+					if(firstName.equals(mlist.get(j).areaname)){
+						sortList.add(mlist.get(j));
 					}
 				}
 			}

@@ -88,6 +88,11 @@ public class ArticleList2Test {
 		screen.loadMore(14);
 		String more = screen.activity.sent.get(screen.activity.sent.size() - 1);
 		assertTrue(more, more.startsWith("more ") && more.contains("kw=详情") && more.contains("page=2"));
+		screen.activity.onRefresh();
+		assertTrue(TestSite.waitFor(() -> screen.rows().getCount() == 10));
+		screen.loadMore(14);
+		more = screen.activity.sent.get(screen.activity.sent.size() - 1);
+		assertTrue("a refresh starts paging again: " + more, more.contains("page=2"));
 
 		popup = screen.popup();
 		((EditText) popup.findViewById(R.id.edit)).setText("没有这篇");

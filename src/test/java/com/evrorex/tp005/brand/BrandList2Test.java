@@ -62,5 +62,9 @@ public class BrandList2Test {
 		screen.dragToEnd();
 		assertNull("no request after the last page", ShadowToast.getTextOfLatestToast());
 		assertEquals(13, screen.rows().getCount());
+
+		screen.activity.onRefresh();
+		assertTrue("a refresh shows the first page again", TestSite.waitFor(() -> screen.rows().getCount() == 10));
+		screen.loadMore(13);
 	}
 }

@@ -43,6 +43,11 @@ public class BuyList2Test {
 		BuyList2 activity = screen.activity;
 		assertEquals("求购大米", row(0).title);
 		screen.loadMore(13);
+		((AdapterView<?>) activity.findViewById(R.id.tools_view2)).performItemClick(null, 2, 0);
+		assertTrue(TestSite.waitFor(() -> screen.rows().getCount() == 4));
+		screen.popup().findViewById(R.id.yes).performClick();
+		TestSite.settle();
+		assertEquals("the popup sends the tab's category it ticks", 4, screen.rows().getCount());
 
 		View popup = screen.popup();
 		grid(popup, R.id.fenlei).performItemClick(null, 1, 0);

@@ -124,7 +124,7 @@ public class InfoList2Test {
 		waitForTitles("奶茶店加盟", "火锅店加盟", "烘焙店加盟", "快餐加盟");
 	}
 
-	/** Cities are in pinyin order under their letters; reopened, the popup shows the chosen province. */
+	/** Cities are in pinyin order under their letters; reopened after a refresh, the popup shows the chosen province. */
 	@Test
 	public void theAreaPopupListsCitiesInPinyinOrderAndFiltersByTheOneShown() {
 		activity.findViewById(R.id.text3).performClick();
@@ -136,6 +136,8 @@ public class InfoList2Test {
 		cities.performItemClick(null, 2, 2);
 		waitForTitles("编程培训加盟");
 		assertEquals("广州", texts(rows, R.id.address).get(0));
+		activity.onRefresh();
+		TestSite.settle();
 
 		activity.findViewById(R.id.text3).performClick();
 		cities = (AdapterView<?>) popup().findViewById(R.id.country_lvcountry);
