@@ -249,6 +249,7 @@ public class ForumListActivity extends BaseActivity implements
 		i.putExtra("catid", catid);
 		startActivity(i);
 		bottom_ll.setVisibility(View.GONE);
+		mark = true;
 	}
 
 	public void show(View v) {

@@ -62,6 +62,7 @@ public class ForumListActivityTest {
 		TestSite.settle();
 		assertEquals("没有更多数据", ShadowToast.getTextOfLatestToast());
 
+		activity.findViewById(R.id.show).performClick();
 		ListView lv = (ListView) activity.findViewById(R.id.lv);
 		lv.performItemClick(null, 2, 0);
 		Intent next = shadowOf(activity).getNextStartedActivity();
@@ -69,6 +70,8 @@ public class ForumListActivityTest {
 		assertEquals("2", next.getStringExtra("pid"));
 		assertEquals("商务交流", next.getStringExtra("title"));
 		assertEquals("1", next.getStringExtra("catid"));
+		activity.findViewById(R.id.show).performClick();
+		assertEquals("the first tap after a thread opens the panel again", View.VISIBLE, activity.findViewById(R.id.bottom_ll).getVisibility());
 	}
 
 	@Test

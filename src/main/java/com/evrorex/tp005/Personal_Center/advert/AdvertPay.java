@@ -642,9 +642,11 @@ public class AdvertPay extends BaseActivity {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 boolean handled = false;
                 String searchStr = password.getText().toString().trim();
-                // Submits on action id 6 or on a key event with key code 66; the event can be null
-                // for IME actions, hence the null check.
-                if (actionId == 6 || (event != null && event.getKeyCode() == 66)) {
+                // Submits on action id 6 or on a key event with key code 66, taking a key's
+                // down only, so Enter's key-up buys nothing more; the event can be null for IME
+                // actions, hence the null checks.
+                if ((actionId == 6 || (event != null && event.getKeyCode() == 66))
+                        && (event == null || event.getAction() == KeyEvent.ACTION_DOWN)) {
                     // An empty or all-space password shows a prompt instead of sending the payment
                     // request.
                     if (searchStr != null && !"".equals(searchStr)) {

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -159,12 +160,20 @@ public class AdvertPayTest {
 
 	@Test
 	public void payingAnswersUnpaidWithTheServersMessage() throws IOException {
+		int[] purchases = {0};
+		SiteServer.billing = (appauth, password, amount) -> {
+			purchases[0]++;
+			return false;
+		};
 		EditText password = readyToPay();
 		password.onEditorAction(6);
 		assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
 		password.setText("123456");
-		password.onEditorAction(6);
+		password.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		password.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
 		assertTrue(TestSite.waitFor(() -> "支付未完成，请充值后再试".equals(ShadowToast.getTextOfLatestToast())));
+		TestSite.settle();
+		assertEquals("a hardware Enter buys once", 1, purchases[0]);
 		PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertFalse(window.isShowing());
 		assertFalse(screen.isFinishing());
