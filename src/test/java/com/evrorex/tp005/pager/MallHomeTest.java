@@ -28,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /** The four mall home screens, started as the host starts them, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,9 +84,8 @@ public class MallHomeTest {
 		Intent column = tap(a, R.id.onclickll2);
 		assertEquals(MallList.class.getName(), column.getComponent().getClassName());
 		assertEquals("2", column.getStringExtra("id"));
-		// the server has five mall columns of this kind: the sixth tile has none
-		a.findViewById(R.id.onclickll6).performClick();
-		assertEquals("抱歉，暂无相关数据", ShadowToast.getTextOfLatestToast());
+		assertEquals("清仓专区", text(a, R.id.title6));
+		assertEquals("6", tap(a, R.id.onclickll6).getStringExtra("id"));
 		assertEquals(SerchFylist.class.getName(), tap(a, R.id.lp).getComponent().getClassName());
 		assertScanStarts(a);
 	}
