@@ -153,8 +153,8 @@ public class EnterpriseList2 extends BaseActivity implements RefreshListView.OnR
 					if (myListAdapter!=null) {
 						myListAdapter.notifyDataSetChanged();
 					}
-					// Only a non-empty page ends the load-more spinner; an empty page only
-					// disables further loading.
+					// A non-empty page ends the load-more spinner here; an empty page disables
+					// further loading, which ends it too.
 					refresh_lv.onLoadMoreComplete();
 				}else {
 					// An empty page ends paging until a pull refresh sets load-more back to true.
