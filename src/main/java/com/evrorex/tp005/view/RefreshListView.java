@@ -163,13 +163,19 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 		}
 	}
 
+	/** Every gesture's down passes here, also one that a row's own view takes. */
+	@Override
+	public boolean onInterceptTouchEvent(MotionEvent ev) {
+		if ((ev.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_DOWN) {
+			mRecording = atTop();
+			mStartY = ev.getY();
+		}
+		return super.onInterceptTouchEvent(ev);
+	}
+
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
 		switch (ev.getAction() & MotionEvent.ACTION_MASK) {
-		case MotionEvent.ACTION_DOWN:
-			mRecording = atTop();
-			mStartY = ev.getY();
-			break;
 		case MotionEvent.ACTION_MOVE:
 			if (!mRecording && atTop()) {
 				mRecording = true;
