@@ -320,8 +320,8 @@ public class JobList2 extends BaseActivity implements RefreshListView.OnRefreshL
 				workyearId="";
 				clickIndex=0;
 				catid2="";
-				// This assumes the category adapter exists, which needs a non-empty cateList.
-				sxGridViewAdapter.notifyDataSetChanged();
+				// The category adapter exists only once a non-empty cateList was shown.
+				if (sxGridViewAdapter!=null) sxGridViewAdapter.notifyDataSetChanged();
 				edit.setText("");
 				mins.setText("");
 				maxs.setText("");
@@ -596,8 +596,9 @@ public class JobList2 extends BaseActivity implements RefreshListView.OnRefreshL
 			}catch (Exception e){e.printStackTrace();}
 		}else if (threadName.equals("more")) {
 			List<JobBean> moreList = JSON.parseArray(content,JobBean.class);
-			// Any page that is not exactly 10 rows ends load-more. An empty page also shows the
-			// no-data toast.
+			if (moreList==null) moreList=new ArrayList<JobBean>();
+			// Any page that is not exactly 10 rows ends load-more. An empty page or reply also
+			// shows the no-data toast.
 			if (moreList.size()!=10) {
 				if (moreList.size()==0) {
 					alertToast("抱歉，暂无相关数据");
@@ -933,7 +934,7 @@ public class JobList2 extends BaseActivity implements RefreshListView.OnRefreshL
 
         @Override
         public int getCount() {
-            return mList.size();
+            return mList==null ? 0 : mList.size();
         }
 
         @Override

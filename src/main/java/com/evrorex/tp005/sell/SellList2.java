@@ -251,21 +251,21 @@ public class SellList2 extends BaseActivity implements RefreshListView.OnRefresh
 
 			@Override
 			public void onClick(View v) {
-				// Resetting selects index 0 in every grid. This assumes all four lists are loaded
-				// and non-empty; otherwise get(0) or the adapter calls throw.
+				// Resetting selects index 0 in every grid. A list that did not load or came back
+				// empty, and so has no grid adapter, is skipped.
 				clickIndex = 0;
 				clickcityIndex = 0;
 				clickleixingIndex = 0;
 				clickbrandIndex = 0;
-				cityId = cityList.get(clickcityIndex).areaid;
-				leixingId = leixingList.get(clickleixingIndex).id;
-				brandId = brandList.get(clickbrandIndex).brandid;
-				catid2 = cateList.get(clickIndex).catid;
+				if (cityList != null && cityList.size() > 0) cityId = cityList.get(clickcityIndex).areaid;
+				if (leixingList != null && leixingList.size() > 0) leixingId = leixingList.get(clickleixingIndex).id;
+				if (brandList != null && brandList.size() > 0) brandId = brandList.get(clickbrandIndex).brandid;
+				if (cateList != null && cateList.size() > 0) catid2 = cateList.get(clickIndex).catid;
 				alertToast(catid2);
-				sxGridViewAdapter.notifyDataSetChanged();
-				sxCityGridViewAdapter.notifyDataSetChanged();
-				sxLeixingGridViewAdapter.notifyDataSetChanged();
-				sxBrandGridViewAdapter.notifyDataSetChanged();
+				if (sxGridViewAdapter != null) sxGridViewAdapter.notifyDataSetChanged();
+				if (sxCityGridViewAdapter != null) sxCityGridViewAdapter.notifyDataSetChanged();
+				if (sxLeixingGridViewAdapter != null) sxLeixingGridViewAdapter.notifyDataSetChanged();
+				if (sxBrandGridViewAdapter != null) sxBrandGridViewAdapter.notifyDataSetChanged();
 				edit.setText("");
 			}
 		});
@@ -507,9 +507,10 @@ public class SellList2 extends BaseActivity implements RefreshListView.OnRefresh
 		} else if (threadName.equals("more")) {
 			List<SellBean> moreList = JSON
 					.parseArray(content, SellBean.class);
+			if (moreList == null) moreList = new ArrayList<SellBean>();
 			// A "more" page is treated as the last one when it holds anything other than exactly
-			// 10 rows. A page of 0 also shows the no-data toast. Rows are appended only when
-			// artiList already exists.
+			// 10 rows. A page of 0 or an empty reply also shows the no-data toast. Rows are
+			// appended only when artiList already exists.
 			if (moreList.size() != 10) {
 				if (moreList.size() == 0) {
 					alertToast("抱歉，暂无相关数据");
@@ -549,6 +550,7 @@ public class SellList2 extends BaseActivity implements RefreshListView.OnRefresh
 			brandList = JSON.parseArray(content, SettingBean.class);
 		} else if (threadName.equals("goodsList")) {
 			mallList = JSON.parseArray(content, MallBean.class);
+			if (mallList == null) mallList = new ArrayList<MallBean>();
 			// One indicator dot is added to ll for each item, before the pager adapter is set.
 			// onPageSelected relies on the dots and pages sharing the same indices.
 			ll.removeAllViews();

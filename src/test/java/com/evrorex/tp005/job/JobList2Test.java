@@ -54,6 +54,13 @@ public class JobList2Test {
 		return window.getContentView();
 	}
 
+	private void search(String text) {
+		EditText search = (EditText) screen.header(R.id.rc_search);
+		search.setText(text);
+		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		TestSite.settle();
+	}
+
 	private void confirm(View drawer, int expected) {
 		drawer.findViewById(R.id.yes).performClick();
 		TestSite.settle();
@@ -92,15 +99,23 @@ public class JobList2Test {
 
 	@Test
 	public void aSearchWithNoRowsEmptiesTheShownList() {
-		EditText search = (EditText) screen.header(R.id.rc_search);
-		search.setText("  ");
-		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		search("  ");
 		assertEquals("输入您要搜索的文字", ShadowToast.getTextOfLatestToast());
 
-		search.setText("宇航员");
-		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-		TestSite.settle();
+		search("宇航员");
 		assertEquals("抱歉，暂无相关数据", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, rows().getCount());
+	}
+
+	@Test
+	public void emptyRepliesLeaveTheScreenWorking() {
+		activity.onfinish("", "gender");
+		activity.onfinish("[]", "zxcate");
+		View drawer = drawer();
+		drawer.findViewById(R.id.chongzhi).performClick();
+		confirm(drawer, 10);
+		activity.onfinish("", "more");
+		assertEquals("抱歉，暂无相关数据", ShadowToast.getTextOfLatestToast());
+		assertEquals(10, rows().getCount());
 	}
 }

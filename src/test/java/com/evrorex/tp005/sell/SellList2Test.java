@@ -97,4 +97,14 @@ public class SellList2Test {
 		assertEquals(4, rows().getCount());
 		assertEquals("3004", row(1).itemid);
 	}
+
+	@Test
+	public void emptyRepliesLeaveTheScreenWorking() {
+		activity.onfinish("", "goodsList");
+		activity.onfinish("", "brand");
+		popup().findViewById(R.id.chongzhi).performClick();
+		activity.onfinish("", "more");
+		assertEquals("抱歉，暂无相关数据", ShadowToast.getTextOfLatestToast());
+		assertEquals(10, rows().getCount());
+	}
 }
