@@ -760,9 +760,10 @@ public class JobList2 extends BaseActivity implements RefreshListView.OnRefreshL
 				if (TextUtils.isEmpty(v.getText().toString().trim())){
 					alertToast("输入您要搜索的文字");
 				}else {
-					// A keyword search clears the draft selections and the age range, then reloads
-					// page 1 with the trimmed keyword.
+					// A keyword search clears the draft selections, their highlights included, and
+					// the age range, then reloads page 1 with the trimmed keyword.
 					page=1;
+					typePosition=cityPosition=genderPosition=educationPosition=marriagePosition=workyearPosition=0;
 					typeId="";
 					cityId="";
 					genderId="";

@@ -54,6 +54,10 @@ public class JobList2Test {
 		return window.getContentView();
 	}
 
+	private static boolean marked(GridView grid, int position) {
+		return grid.getAdapter().getView(position, null, grid).findViewById(R.id.iv).getVisibility() == View.VISIBLE;
+	}
+
 	private void search(String text) {
 		EditText search = (EditText) screen.header(R.id.rc_search);
 		search.setText(text);
@@ -98,13 +102,18 @@ public class JobList2Test {
 	}
 
 	@Test
-	public void aSearchWithNoRowsEmptiesTheShownList() {
+	public void aSearchClearsTheDrawerAndCanEmptyTheShownList() {
+		View drawer = drawer();
+		((GridView) drawer.findViewById(R.id.sex)).performItemClick(null, 1, 0);
+		confirm(drawer, 6);
 		search("  ");
 		assertEquals("输入您要搜索的文字", ShadowToast.getTextOfLatestToast());
 
 		search("宇航员");
 		assertEquals("抱歉，暂无相关数据", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, rows().getCount());
+		// the search cleared the drawer's choices, so none stays highlighted
+		assertTrue(marked((GridView) drawer().findViewById(R.id.sex), 0));
 	}
 
 	@Test
