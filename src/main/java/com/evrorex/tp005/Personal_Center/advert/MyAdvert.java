@@ -318,8 +318,8 @@ public class MyAdvert extends BaseActivity implements RadioGroup.OnCheckedChange
 		params.put("act", "ad_buy");
 		params.put("type", "1");
 		params.put("app_module", module);
-		// The initial list asks for page 1 with up to 100 rows. tgMoreList pages by 10 using the
-		// same page counter as the record list.
+		// The initial list asks for page 1 with up to 100 rows. tgMoreList (which nothing calls)
+		// pages by 10 using the same page counter as the record list.
 		params.put("page", "1");
 		params.put("pagenum", "100");
 		params.put("appauth", prefUtil.getString("appauthid", ""));
@@ -359,9 +359,8 @@ public class MyAdvert extends BaseActivity implements RadioGroup.OnCheckedChange
 		params.put("type", "2");
 		params.put("status", status);
 		params.put("page", page);
-		// The load-more page size is 50, while jlList fetches 100 rows as page 1. Page 2 at size
-		// 50 therefore overlaps rows already shown.
-		params.put("pagenum", "50");
+		// The same page size as jlList's page 1, so page 2 starts after the rows already shown.
+		params.put("pagenum", "100");
 		params.put("appauth", prefUtil.getString("appauthid", ""));
 		setRequst(params, "jlmorelist");
 	}
@@ -836,10 +835,7 @@ public class MyAdvert extends BaseActivity implements RadioGroup.OnCheckedChange
 		// to 1 asks for page 2.
 		page++;
 		jlMoreList(page+"");
-		// The post-increment inside the log message advances page a second time, so each load-more
-		// call moves the counter forward by two. For example, page goes from 1 to 2, page 2 is
-		// requested, and then page becomes 3.
-		Log.e("info", "page==="+page++);
+		Log.e("info", "page==="+page);
 	}
 	
 }

@@ -17,6 +17,7 @@ import com.evrorex.tp005.TestSite;
 import com.evrorex.tp005.view.HorizontalListView;
 import com.evrorex.tp005.view.RefreshListView;
 import com.evrorex51976sc.templte.R;
+import com.loopj.android.http.RequestParams;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,12 +26,29 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyAdvertTest {
 
 	private MyAdvert screen;
+
+	/** MyAdvert noting the page and page size of each load-more request it sends. */
+	public static class Paging extends MyAdvert {
+		final List<String> pages = new ArrayList<String>();
+
+		@Override
+		public void setRequst(RequestParams params, String tag) {
+			if (tag.equals("jlmorelist")) {
+				pages.add(Arrays.stream(params.toString().split("&")).filter(s -> s.startsWith("page")).sorted()
+						.reduce("", String::concat));
+			}
+			super.setRequst(params, tag);
+		}
+	}
 
 	@Before
 	public void start() {
@@ -120,6 +138,16 @@ public class MyAdvertTest {
 		assertEquals(R.drawable.ad_icon_tfz, icon(records, 1));
 		assertEquals("0天", text(records, 2, R.id.jl_date_num));
 		assertEquals(R.drawable.ad_icon_ygq, icon(records, 2));
+	}
+
+	@Test
+	public void loadingMoreRecordsAsksForEachNextPageAfterTheRowsShown() {
+		Paging paging = Robolectric.buildActivity(Paging.class).setup().get();
+		TestSite.settle();
+		paging.onLoadMore();
+		paging.onLoadMore();
+		TestSite.settle();
+		assertEquals(Arrays.asList("page=2pagenum=100", "page=3pagenum=100"), paging.pages);
 	}
 
 	@Test
