@@ -85,10 +85,12 @@ public class MyAdvert extends BaseActivity implements RadioGroup.OnCheckedChange
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Returning to the screen resets the record paging to the first page under status "2" and
-		// refetches the counts. The colors of jl_sh_tv and jl_tg_tv are left as they were.
+		// Returning to the screen resets the record paging to the first page under status "2",
+		// marks that tab's label as chosen and refetches the counts.
 		page=1;
 		status="2";
+		jl_sh_tv.setTextColor(Color.parseColor("#464646"));
+		jl_tg_tv.setTextColor(Color.parseColor("#999999"));
 		jlList();
 		loadNum();
 	}

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -34,6 +36,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MyAdvertTest {
 
+	private ActivityController<MyAdvert> controller;
 	private MyAdvert screen;
 
 	/** MyAdvert noting the page and page size of each load-more request it sends. */
@@ -53,7 +56,8 @@ public class MyAdvertTest {
 	@Before
 	public void start() {
 		TestSite.start();
-		screen = Robolectric.buildActivity(MyAdvert.class).setup().get();
+		controller = Robolectric.buildActivity(MyAdvert.class).setup();
+		screen = controller.get();
 		TestSite.settle();
 	}
 
@@ -138,6 +142,13 @@ public class MyAdvertTest {
 		assertEquals(R.drawable.ad_icon_tfz, icon(records, 1));
 		assertEquals("0天", text(records, 2, R.id.jl_date_num));
 		assertEquals(R.drawable.ad_icon_ygq, icon(records, 2));
+
+		// back on the screen: the pending records again, under their own label
+		controller.pause().stop().restart().start().resume();
+		TestSite.settle();
+		assertEquals(((TextView) screen.findViewById(R.id.jl_sh_num_tv)).getText().toString(), String.valueOf(rows(records)));
+		assertEquals(Color.parseColor("#464646"), ((TextView) screen.findViewById(R.id.jl_sh_tv)).getCurrentTextColor());
+		assertEquals(Color.parseColor("#999999"), ((TextView) screen.findViewById(R.id.jl_tg_tv)).getCurrentTextColor());
 	}
 
 	@Test
