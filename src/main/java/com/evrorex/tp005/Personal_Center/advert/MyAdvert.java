@@ -384,9 +384,10 @@ public class MyAdvert extends BaseActivity implements RadioGroup.OnCheckedChange
 						tishi_ll.setVisibility(View.GONE);
 					} else {
 						tishi_ll.setVisibility(View.VISIBLE);
-						// On the first empty response tgadapter is still null here and the call
-						// throws. The exception is caught below, so tishi_ll is already visible,
-						// but load-more is never disabled.
+						// On the first empty response there is no adapter yet.
+						if(tgadapter==null){
+							tgadapter=new tgListAdapter();
+						}
 						tgadapter.notifyDataSetChanged();
 						ad_lv.onLoadMoreComplete();
 						// 没有更多数据
@@ -401,6 +402,9 @@ public class MyAdvert extends BaseActivity implements RadioGroup.OnCheckedChange
 					}
 				} else {
 					tishi_ll.setVisibility(View.VISIBLE);
+					if(tgadapter==null){
+						tgadapter=new tgListAdapter();
+					}
 					tgadapter.notifyDataSetChanged();
 					ad_lv.onLoadMoreComplete();
 					// 没有更多数据
@@ -421,8 +425,10 @@ public class MyAdvert extends BaseActivity implements RadioGroup.OnCheckedChange
 						jl_lv.setAdapter(jladapter);
 					} else {
 						// The same applies here: with no earlier non-empty result, jladapter is
-						// null. The jllist branch below guards against this only when the parsed
-						// list itself is null.
+						// null.
+						if(jladapter==null){
+							jladapter=new jlListAdapter();
+						}
 						jladapter.notifyDataSetChanged();
 						jl_lv.onLoadMoreComplete();
 						// 没有更多数据
