@@ -317,11 +317,13 @@ public class AdvertPay extends BaseActivity {
                         // the same window object for the confirmation view.
                         window.dismiss();
                         showPopupw4();
-                        // The confirmation stays visible for 2000 ms before the activity finishes.
+                        // The confirmation stays visible for 2000 ms before the activity finishes;
+                        // the timer's thread ends with its one task, and onDestroy closes the popup.
                         Timer timer = new Timer();
                         timer.schedule(new TimerTask() {
                             @Override
                             public void run() {
+                                timer.cancel();
                                 AdvertPay.this.finish();
                             }
                         }, 2000);
@@ -337,6 +339,14 @@ public class AdvertPay extends BaseActivity {
     }
 
     private View v;
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (window != null) {
+            window.dismiss();
+        }
+    }
 
     /**
      * Shows the start-date picker with year, month and day wheels preset to today; Done copies the
@@ -625,12 +635,13 @@ public class AdvertPay extends BaseActivity {
         // the keyboard's action key submits.
         password.setImeOptions(6 | 268435456);
         // The keyboard request is delayed 70 ms on a timer, so it runs after this method has
-        // finished and the popup is shown.
+        // finished and the popup is shown; the timer's thread ends with it.
         Timer timer = new Timer();
         timer.schedule(new TimerTask() {
 
             @Override
             public void run() {
+                timer.cancel();
                 InputMethodManager inputManager = (InputMethodManager) password.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(password, 0);
             }
@@ -681,7 +692,7 @@ public class AdvertPay extends BaseActivity {
 
     /**
      * Shows the purchase-success layout in the shared window; it stays until the activity finishes
-     * two seconds later.
+     * two seconds later, and is closed as the activity is destroyed.
      */
     private void showPopupw4() {
         WindowManager wm = this.getWindowManager();
