@@ -185,6 +185,7 @@ public class ForumListActivity extends BaseActivity implements
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				alertToast("请求失败！");
 			}
 		} else if ("more".equals(threadName)) {
 			if (content.length() > 6) {
