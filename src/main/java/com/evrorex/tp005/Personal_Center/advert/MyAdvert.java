@@ -85,10 +85,12 @@ public class MyAdvert extends BaseActivity implements RadioGroup.OnCheckedChange
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Returning to the screen resets the record paging to the first page under status "2" and
-		// refetches the counts. The colors of jl_sh_tv and jl_tg_tv are left as they were.
+		// Returning to the screen resets the record paging to the first page under status "2",
+		// marks that tab's label as chosen and refetches the counts.
 		page=1;
 		status="2";
+		jl_sh_tv.setTextColor(Color.parseColor("#464646"));
+		jl_tg_tv.setTextColor(Color.parseColor("#999999"));
 		jlList();
 		loadNum();
 	}
@@ -318,8 +320,8 @@ public class MyAdvert extends BaseActivity implements RadioGroup.OnCheckedChange
 		params.put("act", "ad_buy");
 		params.put("type", "1");
 		params.put("app_module", module);
-		// The initial list asks for page 1 with up to 100 rows. tgMoreList pages by 10 using the
-		// same page counter as the record list.
+		// The initial list asks for page 1 with up to 100 rows. tgMoreList (which nothing calls)
+		// pages by 10 using the same page counter as the record list.
 		params.put("page", "1");
 		params.put("pagenum", "100");
 		params.put("appauth", prefUtil.getString("appauthid", ""));
@@ -359,9 +361,8 @@ public class MyAdvert extends BaseActivity implements RadioGroup.OnCheckedChange
 		params.put("type", "2");
 		params.put("status", status);
 		params.put("page", page);
-		// The load-more page size is 50, while jlList fetches 100 rows as page 1. Page 2 at size
-		// 50 therefore overlaps rows already shown.
-		params.put("pagenum", "50");
+		// The same page size as jlList's page 1, so page 2 starts after the rows already shown.
+		params.put("pagenum", "100");
 		params.put("appauth", prefUtil.getString("appauthid", ""));
 		setRequst(params, "jlmorelist");
 	}
@@ -383,9 +384,10 @@ public class MyAdvert extends BaseActivity implements RadioGroup.OnCheckedChange
 						tishi_ll.setVisibility(View.GONE);
 					} else {
 						tishi_ll.setVisibility(View.VISIBLE);
-						// On the first empty response tgadapter is still null here and the call
-						// throws. The exception is caught below, so tishi_ll is already visible,
-						// but load-more is never disabled.
+						// On the first empty response there is no adapter yet.
+						if(tgadapter==null){
+							tgadapter=new tgListAdapter();
+						}
 						tgadapter.notifyDataSetChanged();
 						ad_lv.onLoadMoreComplete();
 						// 没有更多数据
@@ -400,6 +402,9 @@ public class MyAdvert extends BaseActivity implements RadioGroup.OnCheckedChange
 					}
 				} else {
 					tishi_ll.setVisibility(View.VISIBLE);
+					if(tgadapter==null){
+						tgadapter=new tgListAdapter();
+					}
 					tgadapter.notifyDataSetChanged();
 					ad_lv.onLoadMoreComplete();
 					// 没有更多数据
@@ -420,8 +425,10 @@ public class MyAdvert extends BaseActivity implements RadioGroup.OnCheckedChange
 						jl_lv.setAdapter(jladapter);
 					} else {
 						// The same applies here: with no earlier non-empty result, jladapter is
-						// null. The jllist branch below guards against this only when the parsed
-						// list itself is null.
+						// null.
+						if(jladapter==null){
+							jladapter=new jlListAdapter();
+						}
 						jladapter.notifyDataSetChanged();
 						jl_lv.onLoadMoreComplete();
 						// 没有更多数据
@@ -836,10 +843,7 @@ public class MyAdvert extends BaseActivity implements RadioGroup.OnCheckedChange
 		// to 1 asks for page 2.
 		page++;
 		jlMoreList(page+"");
-		// The post-increment inside the log message advances page a second time, so each load-more
-		// call moves the counter forward by two. For example, page goes from 1 to 2, page 2 is
-		// requested, and then page becomes 3.
-		Log.e("info", "page==="+page++);
+		Log.e("info", "page==="+page);
 	}
 	
 }

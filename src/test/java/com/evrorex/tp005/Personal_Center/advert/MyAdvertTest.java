@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
@@ -17,25 +18,46 @@ import com.evrorex.tp005.TestSite;
 import com.evrorex.tp005.view.HorizontalListView;
 import com.evrorex.tp005.view.RefreshListView;
 import com.evrorex51976sc.templte.R;
+import com.loopj.android.http.RequestParams;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyAdvertTest {
 
+	private ActivityController<MyAdvert> controller;
 	private MyAdvert screen;
+
+	/** MyAdvert noting the page and page size of each load-more request it sends. */
+	public static class Paging extends MyAdvert {
+		final List<String> pages = new ArrayList<String>();
+
+		@Override
+		public void setRequst(RequestParams params, String tag) {
+			if (tag.equals("jlmorelist")) {
+				pages.add(Arrays.stream(params.toString().split("&")).filter(s -> s.startsWith("page")).sorted()
+						.reduce("", String::concat));
+			}
+			super.setRequst(params, tag);
+		}
+	}
 
 	@Before
 	public void start() {
 		TestSite.start();
-		screen = Robolectric.buildActivity(MyAdvert.class).setup().get();
+		controller = Robolectric.buildActivity(MyAdvert.class).setup();
+		screen = controller.get();
 		TestSite.settle();
 	}
 
@@ -120,6 +142,23 @@ public class MyAdvertTest {
 		assertEquals(R.drawable.ad_icon_tfz, icon(records, 1));
 		assertEquals("0天", text(records, 2, R.id.jl_date_num));
 		assertEquals(R.drawable.ad_icon_ygq, icon(records, 2));
+
+		// back on the screen: the pending records again, under their own label
+		controller.pause().stop().restart().start().resume();
+		TestSite.settle();
+		assertEquals(((TextView) screen.findViewById(R.id.jl_sh_num_tv)).getText().toString(), String.valueOf(rows(records)));
+		assertEquals(Color.parseColor("#464646"), ((TextView) screen.findViewById(R.id.jl_sh_tv)).getCurrentTextColor());
+		assertEquals(Color.parseColor("#999999"), ((TextView) screen.findViewById(R.id.jl_tg_tv)).getCurrentTextColor());
+	}
+
+	@Test
+	public void loadingMoreRecordsAsksForEachNextPageAfterTheRowsShown() {
+		Paging paging = Robolectric.buildActivity(Paging.class).setup().get();
+		TestSite.settle();
+		paging.onLoadMore();
+		paging.onLoadMore();
+		TestSite.settle();
+		assertEquals(Arrays.asList("page=2pagenum=100", "page=3pagenum=100"), paging.pages);
 	}
 
 	@Test
