@@ -385,10 +385,9 @@ public class MyAdvert extends BaseActivity implements RadioGroup.OnCheckedChange
 					} else {
 						tishi_ll.setVisibility(View.VISIBLE);
 						// On the first empty response there is no adapter yet.
-						if(tgadapter==null){
-							tgadapter=new tgListAdapter();
+						if(tgadapter!=null){
+							tgadapter.notifyDataSetChanged();
 						}
-						tgadapter.notifyDataSetChanged();
 						ad_lv.onLoadMoreComplete();
 						// 没有更多数据
 						ad_lv.setCanLoadMore(false);
@@ -402,10 +401,9 @@ public class MyAdvert extends BaseActivity implements RadioGroup.OnCheckedChange
 					}
 				} else {
 					tishi_ll.setVisibility(View.VISIBLE);
-					if(tgadapter==null){
-						tgadapter=new tgListAdapter();
+					if(tgadapter!=null){
+						tgadapter.notifyDataSetChanged();
 					}
-					tgadapter.notifyDataSetChanged();
 					ad_lv.onLoadMoreComplete();
 					// 没有更多数据
 					ad_lv.setCanLoadMore(false);
@@ -426,10 +424,9 @@ public class MyAdvert extends BaseActivity implements RadioGroup.OnCheckedChange
 					} else {
 						// The same applies here: with no earlier non-empty result, jladapter is
 						// null.
-						if(jladapter==null){
-							jladapter=new jlListAdapter();
+						if(jladapter!=null){
+							jladapter.notifyDataSetChanged();
 						}
-						jladapter.notifyDataSetChanged();
 						jl_lv.onLoadMoreComplete();
 						// 没有更多数据
 						jl_lv.setCanLoadMore(false);
@@ -443,10 +440,9 @@ public class MyAdvert extends BaseActivity implements RadioGroup.OnCheckedChange
 						jl_lv.setCanLoadMore(false);
 					}
 				}else{
-					if(jladapter==null){
-						jladapter=new jlListAdapter();
+					if(jladapter!=null){
+						jladapter.notifyDataSetChanged();
 					}
-					jladapter.notifyDataSetChanged();
 					jl_lv.onLoadMoreComplete();
 					// 没有更多数据
 					jl_lv.setCanLoadMore(false);
