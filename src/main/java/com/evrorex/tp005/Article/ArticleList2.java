@@ -195,8 +195,10 @@ public class ArticleList2 extends BaseActivity implements RefreshListView.OnLoad
 			@Override
 			public void onClick(View v) {
 				clickIndex = 0;
-				catid = cateList.get(clickIndex).catid;
-				sxGridViewAdapter.notifyDataSetChanged();
+				catid = cateList != null && cateList.size() > 0 ? cateList.get(clickIndex).catid : "";
+				if (sxGridViewAdapter != null) {
+					sxGridViewAdapter.notifyDataSetChanged();
+				}
 				edit.setText("");
 			}
 		});
@@ -209,7 +211,9 @@ public class ArticleList2 extends BaseActivity implements RefreshListView.OnLoad
 					// Commits the popup choice: the tab highlight, the keyword and the request
 					// category all take their values from the popup at this point.
 					clickindex = clickIndex;
-					toolsViewAdapter.notifyDataSetChanged();
+					if (toolsViewAdapter != null) {
+						toolsViewAdapter.notifyDataSetChanged();
+					}
 					toolsView.setSelection(clickindex);
 					keyword = edit.getText().toString();
 					mCatid = catid;
@@ -504,8 +508,11 @@ public class ArticleList2 extends BaseActivity implements RefreshListView.OnLoad
 		} else if (threadName.equals("more")) {
 			List<ArticleListBean> moreList = JSON.parseArray(
 					content, ArticleListBean.class);
+			if (moreList == null) {
+				moreList = new ArrayList<ArticleListBean>();
+			}
 			// A load-more page with any size other than 10 is treated as the end of the list. An
-			// empty page also shows the no-data toast.
+			// empty page, or an empty or null reply, also shows the no-data toast.
 			if (moreList.size() != 10) {
 				if (moreList.size() == 0) {
 					alertToast("抱歉，暂无相关数据");

@@ -39,6 +39,16 @@ public class ArticleList2Test {
 		}
 	}
 
+	/** The screen while its categories have not come. */
+	public static class NoCategories extends ArticleList2 {
+		@Override
+		public void setRequst(RequestParams params, String tag) {
+			if (!tag.equals("zxcate")) {
+				super.setRequst(params, tag);
+			}
+		}
+	}
+
 	private static ArticleListBean row(ListScreen<?> screen, int position) {
 		return (ArticleListBean) screen.rows().getItem(position);
 	}
@@ -52,6 +62,9 @@ public class ArticleList2Test {
 		assertEquals(14, screen.rows().getCount());
 		screen.dragToEnd();
 		assertNull("a short page ends load-more", ShadowToast.getTextOfLatestToast());
+		activity.onfinish("", "more");
+		assertEquals("an empty reply ends load-more", "抱歉，暂无相关数据", ShadowToast.getTextOfLatestToast());
+		assertEquals(14, screen.rows().getCount());
 
 		((AdapterView<?>) activity.findViewById(R.id.tools_view2)).performItemClick(null, 1, 0);
 		assertTrue(TestSite.waitFor(() -> screen.rows().getCount() == 4));
@@ -99,5 +112,15 @@ public class ArticleList2Test {
 		popup.findViewById(R.id.yes).performClick();
 		assertTrue(TestSite.waitFor(() -> screen.rows().getCount() == 0));
 		assertEquals("抱歉，暂无相关数据", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void resetBeforeTheCategoriesComeClearsTheKeyword() {
+		ListScreen<NoCategories> screen = new ListScreen<NoCategories>(NoCategories.class);
+		View popup = screen.popup();
+		EditText edit = (EditText) popup.findViewById(R.id.edit);
+		edit.setText("企业");
+		popup.findViewById(R.id.chongzhi).performClick();
+		assertEquals("", edit.getText().toString());
 	}
 }
