@@ -477,9 +477,12 @@ public class BrandList2 extends BaseActivity implements
 				refresh_lv.setCanLoadMore(false);
 			}
 		} else if (threadName.equals("more")) {
-			// The reply is parsed before its length is checked, so a short reply must still parse
-			// to a list for the loop below to run.
+			// The reply is parsed before its length is checked; a short reply that parses to no
+			// list (empty or null) counts as an empty page.
 			List<BrandBean> moreList = JSON.parseArray(content, BrandBean.class);
+			if (moreList == null) {
+				moreList = new ArrayList<BrandBean>();
+			}
 			if (content.length() > 6) {
 				if (moreList.size() < 10) {
 					refresh_lv.setCanLoadMore(false);

@@ -62,6 +62,8 @@ public class BrandList2Test {
 		screen.dragToEnd();
 		assertNull("no request after the last page", ShadowToast.getTextOfLatestToast());
 		assertEquals(13, screen.rows().getCount());
+		screen.activity.onfinish("", "more");
+		assertEquals("an empty reply ends load-more", "抱歉，暂无相关数据", ShadowToast.getTextOfLatestToast());
 
 		screen.activity.onRefresh();
 		assertTrue("a refresh shows the first page again", TestSite.waitFor(() -> screen.rows().getCount() == 10));
