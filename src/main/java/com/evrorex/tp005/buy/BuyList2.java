@@ -183,7 +183,7 @@ public class BuyList2 extends BaseActivity implements RefreshListView.OnRefreshL
 		GridView leixing = (GridView) menuList.findViewById(gRes.getViewId("leixing"));//类型
 		GridView brand = (GridView) menuList.findViewById(gRes.getViewId("brand"));//品牌
 		// Adapters are only attached when the lists are non-empty, so a grid stays blank until its
-		// request has returned. The reset button below assumes all three lists and adapters exist.
+		// request has returned. The reset button below takes "" for a list not loaded yet.
 		if (cateList != null && cateList.size() > 0) {
 			sxGridViewAdapter = new SxGridViewAdapter(cateList, context);
 			fenlei.setAdapter(sxGridViewAdapter);
@@ -242,12 +242,18 @@ public class BuyList2 extends BaseActivity implements RefreshListView.OnRefreshL
 				clickleixingIndex = 0;
 				clickbrandIndex = 0;
 
-				cityId = cityList.get(clickcityIndex).areaid;
-				leixingId = leixingList.get(clickleixingIndex).id;
-				catid2 = cateList.get(clickIndex).catid;
-				sxGridViewAdapter.notifyDataSetChanged();
-				sxCityGridViewAdapter.notifyDataSetChanged();
-				sxLeixingGridViewAdapter.notifyDataSetChanged();
+				cityId = cityList != null && cityList.size() > 0 ? cityList.get(clickcityIndex).areaid : "";
+				leixingId = leixingList != null && leixingList.size() > 0 ? leixingList.get(clickleixingIndex).id : "";
+				catid2 = cateList != null && cateList.size() > 0 ? cateList.get(clickIndex).catid : "";
+				if (sxGridViewAdapter != null) {
+					sxGridViewAdapter.notifyDataSetChanged();
+				}
+				if (sxCityGridViewAdapter != null) {
+					sxCityGridViewAdapter.notifyDataSetChanged();
+				}
+				if (sxLeixingGridViewAdapter != null) {
+					sxLeixingGridViewAdapter.notifyDataSetChanged();
+				}
 				edit.setText("");
 			}
 		});
@@ -265,7 +271,9 @@ public class BuyList2 extends BaseActivity implements RefreshListView.OnRefreshL
 					cityid = cityId;
 					leixingid = leixingId;
 					clickindex = clickIndex;
-					toolsViewAdapter.notifyDataSetChanged();
+					if (toolsViewAdapter != null) {
+						toolsViewAdapter.notifyDataSetChanged();
+					}
 					toolsView.setSelection(clickindex);
 					keyword = edit.getText().toString();
 					if (keyword != null) {
@@ -493,8 +501,12 @@ public class BuyList2 extends BaseActivity implements RefreshListView.OnRefreshL
 			}
 		} else if (threadName.equals("more")) {
 			List<BuyBean> moreList = JSON.parseArray(content, BuyBean.class);
+			if (moreList == null) {
+				moreList = new ArrayList<BuyBean>();
+			}
 			// Exactly 10 rows may mean more pages exist, so load-more stays on. A short or empty
-			// page ends paging. Load-more is not turned back on until another first-page load.
+			// page, or an empty or null reply, ends paging. Load-more is not turned back on until
+			// another first-page load.
 			if (moreList.size() == 10) {
 
 			} else if (moreList.size() == 0) {

@@ -15,13 +15,25 @@ import com.evrorex.tp005.Personal_Center.publish.NewBuyFabu;
 import com.evrorex.tp005.TestSite;
 import com.evrorex.tp005.other.WebViewActivty;
 import com.evrorex51976sc.templte.R;
+import com.loopj.android.http.RequestParams;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class BuyList2Test {
+
+	/** The screen while its areas, types and categories have not come. */
+	public static class NoChoices extends BuyList2 {
+		@Override
+		public void setRequst(RequestParams params, String tag) {
+			if (!tag.equals("city") && !tag.equals("leixing") && !tag.equals("zxcate")) {
+				super.setRequst(params, tag);
+			}
+		}
+	}
 
 	private ListScreen<BuyList2> screen;
 
@@ -43,6 +55,8 @@ public class BuyList2Test {
 		BuyList2 activity = screen.activity;
 		assertEquals("求购大米", row(0).title);
 		screen.loadMore(13);
+		activity.onfinish("", "more");
+		assertEquals("an empty reply ends load-more", "抱歉，暂无相关数据", ShadowToast.getTextOfLatestToast());
 		((AdapterView<?>) activity.findViewById(R.id.tools_view2)).performItemClick(null, 2, 0);
 		assertTrue(TestSite.waitFor(() -> screen.rows().getCount() == 4));
 		screen.popup().findViewById(R.id.yes).performClick();
@@ -99,5 +113,14 @@ public class BuyList2Test {
 		// the first area (北京) and the first type (长期求购): 3500 and 3512
 		assertTrue(TestSite.waitFor(() -> screen.rows().getCount() == 2));
 		assertEquals("3512", row(1).itemid);
+	}
+
+	@Test
+	public void resetBeforeTheChoicesComeClearsTheKeyword() {
+		View popup = new ListScreen<NoChoices>(NoChoices.class).popup();
+		EditText edit = (EditText) popup.findViewById(R.id.edit);
+		edit.setText("螺丝");
+		popup.findViewById(R.id.chongzhi).performClick();
+		assertEquals("", edit.getText().toString());
 	}
 }
