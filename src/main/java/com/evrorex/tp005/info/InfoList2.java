@@ -529,11 +529,12 @@ public class InfoList2 extends BaseActivity implements RefreshListView.OnRefresh
 		chongzhi.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Reset goes back to the first category and clears the keyword. It needs cateList
-				// to have at least one entry.
+				// Reset goes back to the first category, or to none while cateList is empty, and
+				// clears the keyword.
 				clickIndex=0;
-				catid2=cateList.get(0).catid;
-				sxGridViewAdapter.notifyDataSetChanged();
+				catid2=cateList!=null&&cateList.size()>0?cateList.get(0).catid:"";
+				if(sxGridViewAdapter!=null)
+					sxGridViewAdapter.notifyDataSetChanged();
 				edit1.setText("");
 			}
 		});
@@ -787,8 +788,11 @@ public class InfoList2 extends BaseActivity implements RefreshListView.OnRefresh
 			}
 		}else if (threadName.equals("more")) {
 			// Appended page: any count other than the page size of 10 is taken as the end, so
-			// load-more is turned off while the rows are still appended.
+			// load-more is turned off while the rows are still appended. An empty or null reply
+			// counts as an empty page.
 			List<InfoBean> moreList = JSON.parseArray(content,InfoBean.class);
+			if(moreList==null)
+				moreList=new ArrayList<InfoBean>();
 			if (moreList.size()!=10) {
 				alertToast("抱歉，暂无相关数据");
 				refresh_lv.setCanLoadMore(false);

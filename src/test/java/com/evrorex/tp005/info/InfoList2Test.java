@@ -70,6 +70,8 @@ public class InfoList2Test {
 		ListScreen.dragToEnd(list);
 		assertTrue(TestSite.waitFor(() -> texts(rows, R.id.title).size() == 13));
 		assertEquals("抱歉，暂无相关数据", ShadowToast.getTextOfLatestToast());
+		activity.onfinish("", "more");
+		assertEquals("an empty reply appends nothing", 13, texts(rows, R.id.title).size());
 
 		rows.performItemClick(null, 12, 12);
 		Intent show = shadowOf(activity).getNextStartedActivity();
@@ -122,6 +124,15 @@ public class InfoList2Test {
 		assertEquals(View.GONE, cells.getAdapter().getView(2, null, cells).findViewById(R.id.iv).getVisibility());
 		popup().findViewById(R.id.yes).performClick();
 		waitForTitles("奶茶店加盟", "火锅店加盟", "烘焙店加盟", "快餐加盟");
+	}
+
+	@Test
+	public void resetWithNoCategoriesClearsTheKeyword() {
+		activity.onfinish("[]", "zscate");
+		activity.findViewById(R.id.btn_left).performClick();
+		((EditText) popup().findViewById(R.id.edit)).setText("店");
+		popup().findViewById(R.id.chongzhi).performClick();
+		assertEquals("", ((EditText) popup().findViewById(R.id.edit)).getText().toString());
 	}
 
 	/** Cities are in pinyin order under their letters; reopened after a refresh, the popup shows the chosen province. */
