@@ -44,7 +44,6 @@ public class EnterpriseList2 extends BaseActivity implements RefreshListView.OnR
 	private List<EnterpriseBean> mList;
 	private ImageView guanggaowei;
 	private SharedPreferences sp;
-	private int itemid;
 	private ImageButton btn_right,btn_left;
 	@Override
 	protected void setContentView() {
@@ -114,9 +113,9 @@ public class EnterpriseList2 extends BaseActivity implements RefreshListView.OnR
 		params.put("mid", "4");
 		params.put("itemid", itemId);
 		// Sends a like for the store identified by its userid; the reply comes back under
-		// "aritclezc".
+		// "aritclezc" followed by that userid.
 		params.put("op", "1");
-		setRequst(params, "aritclezc");
+		setRequst(params, "aritclezc" + itemId);
 	}
 	/**
 	 * 加载更多
@@ -162,14 +161,13 @@ public class EnterpriseList2 extends BaseActivity implements RefreshListView.OnR
 					refresh_lv.setCanLoadMore(false);
 				}
 				
-			}else if (threadName.equals("aritclezc")) {
+			}else if (threadName.startsWith("aritclezc")) {
 				TongYongBean tongYongBean = JSON.parseObject(content, TongYongBean.class);
 				if (tongYongBean.status.equals("1")) {
 					SharedPreferences.Editor editor = sp.edit();
-					// The key is built from the store at itemid, the row last tapped; a second tap
-					// before this reply arrives moves itemid, so the mark is stored against the
-					// later row.
-					editor.putString(mList.get(itemid).userid+"dianzan/dp", "1");
+					// The key is built from the userid the reply's tag carries, so each reply marks
+					// the store its request liked, whatever was tapped since.
+					editor.putString(threadName.substring("aritclezc".length())+"dianzan/dp", "1");
 					editor.commit();
 				}
 			}else if (threadName.equals("lbt")) {
@@ -197,10 +195,11 @@ public class EnterpriseList2 extends BaseActivity implements RefreshListView.OnR
 				}
 			}
 			// Reached for every reply type unless an exception is thrown first; any exception
-			// escaping the branches above is swallowed silently and leaves the refresh indicator
-			// running.
+			// escaping the branches above is swallowed silently, but still ends the refresh
+			// indicator.
 			refresh_lv.onRefreshComplete();
 		} catch (Exception e) {
+			refresh_lv.onRefreshComplete();
 		}
 		 
 	}
@@ -371,10 +370,6 @@ public class EnterpriseList2 extends BaseActivity implements RefreshListView.OnR
 						nav_up.setBounds(0, 0, nav_up.getMinimumWidth(),    nav_up.getMinimumHeight());
 						holder.dianzan.setCompoundDrawables(nav_up, null, null, null); 
 						zcRequest(mList.get(tag).userid);
-						// Remembered so the "aritclezc" reply knows which row's store to mark as
-						// liked; it is set after the request is sent, which only works because the
-						// reply is delivered later.
-						itemid = tag;
 					}
 				}
 			});
