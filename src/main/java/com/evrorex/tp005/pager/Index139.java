@@ -524,8 +524,8 @@ public class Index139 extends BasePager implements RefreshListView.OnRefreshList
 
         @Override
         public Object instantiateItem(ViewGroup container, final int position) {
-            // Views are inflated per position and kept in mAdView; destroyItem removes nothing, so
-            // pages stay attached to the container.
+            // Views are inflated per position and kept in mAdView and the container until
+            // destroyItem takes them out.
             String imageUrl = lbtList.get(position).getThumb();
             View view = LayoutInflater.from(mContext).inflate(gRes.getLayoutId("header_viewpager"), null);
             ImageView imageView = (ImageView) view.findViewById(gRes.getViewId("header_imageview"));
@@ -550,7 +550,8 @@ public class Index139 extends BasePager implements RefreshListView.OnRefreshList
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-
+            container.removeView((View) object);
+            mAdView.remove(object);
         }
     }
 

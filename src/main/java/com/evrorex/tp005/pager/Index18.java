@@ -1129,14 +1129,16 @@ public class Index18 extends BasePager implements RefreshListView.OnRefreshListe
                     .placeholder(gRes.getDrawableId("default_gg"))
                     .error(gRes.getDrawableId("default_gg"))
                     .into(imageView);
-            // Each created page is added to the container and kept in mAdView; destroyItem removes
-            // nothing, so pages stay attached.
+            // Each created page is added to the container and kept in mAdView until destroyItem
+            // takes it out of both.
             mAdView.add(view);
             container.addView(view);
             return view;
         }
 
         public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
+            mAdView.remove(object);
         }
     }
 

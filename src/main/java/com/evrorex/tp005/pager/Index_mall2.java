@@ -1191,7 +1191,7 @@ public class Index_mall2 extends BasePager implements RefreshListView.OnRefreshL
      */
     private class MyAdapter extends PagerAdapter {
         /**
-         * Every page view that instantiateItem creates is appended here and never removed.
+         * Every page view that instantiateItem creates is appended here until destroyItem.
          */
         private ArrayList<View> mAdView = new ArrayList<View>();
         private Context mContext;
@@ -1256,11 +1256,12 @@ public class Index_mall2 extends BasePager implements RefreshListView.OnRefreshL
         }
 
         /**
-         * Leaves the page view in the container; no view is removed when the pager releases a
-         * page.
+         * Takes the page view out of the container and mAdView when the pager releases a page.
          */
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
+            mAdView.remove(object);
         }
     }
 

@@ -841,6 +841,8 @@ public class Index_mall3 extends BasePager implements RefreshListView.OnRefreshL
 		
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
+			container.removeView((View) object);
+			mAdView.remove(object);
 		}
 		
 	}

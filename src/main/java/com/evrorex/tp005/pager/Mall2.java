@@ -1495,7 +1495,7 @@ public class Mall2 extends BaseActivity implements RefreshListView.OnRefreshList
 
     /**
      * Banner pager over Def1LbtBean entries. Each page loads the thumb into an image that opens
-     * image_url in WebViewActivty when it is not empty; destroyItem does nothing, so pages stay in
+     * image_url in WebViewActivty when it is not empty; destroyItem takes a released page out of
      * the container.
      */
     private class MyAdapter extends PagerAdapter {
@@ -1558,7 +1558,8 @@ public class Mall2 extends BaseActivity implements RefreshListView.OnRefreshList
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-
+            container.removeView((View) object);
+            mAdView.remove(object);
         }
 
 

@@ -300,7 +300,7 @@ private void initViews(View view) {
  */
 private class  MyAdapter extends PagerAdapter{
 	/**
-	 * Collects every page view this adapter creates; nothing in this class removes entries.
+	 * Collects every page view this adapter creates, until destroyItem removes it.
 	 */
 	private ArrayList<View> mAdView = new ArrayList<View>();
 	private List<Def1LbtBean> lbtList;
@@ -355,6 +355,8 @@ private class  MyAdapter extends PagerAdapter{
 	}
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
+		container.removeView((View) object);
+		mAdView.remove(object);
 	}
 	
 }

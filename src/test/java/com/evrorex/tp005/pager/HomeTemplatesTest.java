@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.function.BiConsumer;
 
 /** The five home templates of catalogue A, each shown by MainActivity with the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -203,5 +204,29 @@ public class HomeTemplatesTest {
 		Intent intent = opened(com.evrorex.tp005.other.WebViewActivty.class);
 		assertEquals("http://www.shop-a.example/ad/8_0.html", intent.getStringExtra("data"));
 		assertEquals("春季采购节", intent.getStringExtra("title"));
+	}
+
+	/** Feeds six banners and lets them turn three rounds: the pager holds no more than its eight pages. */
+	private static void bannerTurnsInItsPages(String name, Activity screen, BiConsumer<String, String> reply) {
+		TestSite.settle();
+		reply.accept("[{},{},{},{},{},{}]".replace("{}", "{\"thumb\":\"\",\"image_url\":\"\"}"), "lbt");
+		for (int i = 0; i < 18; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		}
+		int pages = ((ViewPager) screen.findViewById(R.id.pager)).getChildCount();
+		assertTrue(name + " " + pages, pages <= 8);
+	}
+
+	@Test
+	public void loopingBannersRemoveThePagesTheyRelease() {
+		start("Index18");
+		bannerTurnsInItsPages("Index18", activity, host(new Index18(activity))::onfinish);
+		bannerTurnsInItsPages("Index139", activity, host(new Index139(activity))::onfinish);
+		bannerTurnsInItsPages("Index_mall2", activity, host(new Index_mall2(activity))::onfinish);
+		bannerTurnsInItsPages("Index_mall3", activity, host(new Index_mall3(activity))::onfinish);
+		Mall2 mall2 = Robolectric.buildActivity(Mall2.class).setup().get();
+		bannerTurnsInItsPages("Mall2", mall2, mall2::onfinish);
+		Mall3 mall3 = Robolectric.buildActivity(Mall3.class).setup().get();
+		bannerTurnsInItsPages("Mall3", mall3, mall3::onfinish);
 	}
 }
