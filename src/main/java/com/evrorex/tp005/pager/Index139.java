@@ -450,16 +450,18 @@ public class Index139 extends BasePager implements RefreshListView.OnRefreshList
             }
 
         } else if (thread.equals("zxcate1")) {
-            cateList = JSON.parseArray(response, CateListBean.class);
-            // On an empty category response the tool grid keeps its previous adapter.
-            if (cateList != null && cateList.size() > 0) {
+            List<CateListBean> cates = JSON.parseArray(response, CateListBean.class);
+            // On an empty category response the tool grid keeps its previous adapter and list.
+            if (cates != null && cates.size() > 0) {
+                cateList = cates;
                 toolsViewAdapter = new ToolsViewAdapte();
                 toolsView.setAdapter(toolsViewAdapter);
             }
         } else if (thread.equals("list1")) {
             try {
-                artiList = JSON.parseArray(response, ArticleListBean.class);
-                if (artiList != null && artiList.size() > 0) {
+                List<ArticleListBean> articles = JSON.parseArray(response, ArticleListBean.class);
+                if (articles != null && articles.size() > 0) {
+                    artiList = articles;
                     adapter = new GridViewAdapter<Object, ArticleListBean>(artiList, context);
                     sy_news_lv.setAdapter(adapter);
                 }
@@ -468,13 +470,15 @@ public class Index139 extends BasePager implements RefreshListView.OnRefreshList
             }
 
         } else if (thread.equals("goodsList")) {
+            List<MallBean> goods = null;
             try {
-                mallList = JSON.parseArray(response, MallBean.class);
+                goods = JSON.parseArray(response, MallBean.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // Outside the try so a failed parse keeps the previous mallList and adapter.
-            if (mallList != null && mallList.size() > 0) {
+            // A failed parse or an empty list keeps the previous mallList and adapter.
+            if (goods != null && goods.size() > 0) {
+                mallList = goods;
                 MallListAdapter jiListAdapter = new MallListAdapter(mallList);
                 sy_goods_gv.setAdapter(jiListAdapter);
             }

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
+import com.evrorex.tp005.TestSite;
 import com.evrorex.tp005.index.MainActivity;
 import com.evrorex.tp005.other.WebViewActivty;
 import com.evrorex51976sc.templte.R;
@@ -37,5 +39,28 @@ public class Index139Test {
 		assertEquals(WebViewActivty.class.getName(), started.getComponent().getClassName());
 		assertEquals("http://www.shop-a.example/ad/8_0.html", started.getStringExtra("data"));
 		assertEquals("春季采购节", started.getStringExtra("title"));
+	}
+
+	@Test
+	public void emptyRefreshRepliesKeepTheShownListsAndTheirTaps() {
+		MainActivity activity = Index137Test.show("Index139");
+		Index139 pager = new Index139(activity);
+		activity.setContentView(pager.getRootView());
+		TestSite.settle();
+		pager.onfinish("[]", "zxcate1");
+		pager.onfinish("[]", "list1");
+		pager.onfinish("[]", "goodsList");
+		AdapterView<?> tools = activity.findViewById(R.id.sy_tools_gv);
+		assertEquals(4, tools.getAdapter().getCount());
+		tools.performItemClick(null, 1, 1);
+		assertEquals("家用电器", shadowOf(activity).getNextStartedActivity().getStringExtra("name"));
+		AdapterView<?> news = activity.findViewById(R.id.sy_news_lv);
+		assertEquals("行业年度报告发布", ((TextView) news.getAdapter().getView(0, null, news).findViewById(R.id.title))
+				.getText().toString());
+		news.performItemClick(null, 0, 0);
+		assertEquals("2000", shadowOf(activity).getNextStartedActivity().getStringExtra("id"));
+		AdapterView<?> goods = activity.findViewById(R.id.sy_goods_gv);
+		goods.performItemClick(null, 0, 0);
+		assertEquals("1000", shadowOf(activity).getNextStartedActivity().getStringExtra("id"));
 	}
 }
