@@ -645,8 +645,10 @@ public class Index18 extends BasePager implements RefreshListView.OnRefreshListe
             }
 
         } else if (threadName.equals("zxcate")) {
-            cateList = JSON.parseArray(json, CateListBean.class);
-            if (cateList != null && cateList.size() > 0) {
+            List<CateListBean> cates = JSON.parseArray(json, CateListBean.class);
+            // An empty reply keeps the list the tool grid reads.
+            if (cates != null && cates.size() > 0) {
+                cateList = cates;
                 // Keeps at most 8 categories, removing from the end so earlier indices stay valid:
                 // 11 entries become indices 0..7.
                 if (cateList.size() > 8) {
@@ -663,7 +665,7 @@ public class Index18 extends BasePager implements RefreshListView.OnRefreshListe
         } else if (threadName.equals("mcate")) {
             mCateList = JSON.parseArray(json, CateListBean.class);
             // setData reads indices 0 and 1; shorter replies leave the titles as they were.
-            if (mCateList != null && mCateList.size() >= 3) {
+            if (mCateList != null && mCateList.size() >= 2) {
                 setData(mCateList);
 
             }
@@ -685,8 +687,10 @@ public class Index18 extends BasePager implements RefreshListView.OnRefreshListe
 
             }
         } else if (threadName.equals("list1")) {
-            artiList = JSON.parseArray(json, ArticleListBean.class);
-            if (artiList != null && artiList.size() > 0) {
+            List<ArticleListBean> articles = JSON.parseArray(json, ArticleListBean.class);
+            // An empty reply keeps the list that the rows and the headline rotation read.
+            if (articles != null && articles.size() > 0) {
+                artiList = articles;
 
                 // Starts the headline rotation once; later refreshes only swap the data.
                 if (islubo)
@@ -730,12 +734,15 @@ public class Index18 extends BasePager implements RefreshListView.OnRefreshListe
 
         } else if (threadName.equals("storeList")) {
         } else if (threadName.equals("goodsList")) {
+            List<MallBean> goods = null;
             try {
-                mallList = JSON.parseArray(json, MallBean.class);
+                goods = JSON.parseArray(json, MallBean.class);
             } catch (Exception e) {
 
             }
-            if (mallList != null && mallList.size() >0){
+            // An empty reply keeps the list the goods taps read.
+            if (goods != null && goods.size() >0){
+                mallList = goods;
                 MallListAdapter jiListAdapter = new MallListAdapter(mallList);
                 index2_goods.setAdapter(jiListAdapter);
             }

@@ -149,6 +149,8 @@ public class Index18Test {
 		assertTrue(TestSite.waitFor(() -> newsTitles().size() == 10));
 		assertEquals(first, newsTitles().subList(0, 5));
 		assertEquals("no row twice", 10, new HashSet<>(newsTitles()).size());
+		scrollToEnd();
+		assertTrue("the short last page ends loading", TestSite.waitFor(() -> newsTitles().size() == 14));
 
 		pull();
 		assertTrue(TestSite.waitFor(() -> newsTitles().size() == 5));

@@ -206,6 +206,22 @@ public class HomeTemplatesTest {
 		assertEquals("春季采购节", intent.getStringExtra("title"));
 	}
 
+	@Test
+	public void index18EmptyRefreshRepliesKeepTheTickerListsAndTaps() {
+		start("Index18");
+		Index18 pager = host(new Index18(activity));
+		TestSite.settle();
+		pager.onfinish("[]", "zxcate");
+		pager.onfinish("[]", "list1");
+		pager.onfinish("[]", "goodsList");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3600));
+		assertEquals("绿色包装成为趋势，详情请阅读全文。", text(R.id.text));
+		tap(R.id.tools, 1);
+		assertEquals("10", opened(com.evrorex.tp005.mall.MallList.class).getStringExtra("mycatid"));
+		tap(R.id.index2_goods, 0);
+		assertEquals("1016", opened(com.evrorex.tp005.mall.MallShow.class).getStringExtra("id"));
+	}
+
 	/** Feeds six banners and lets them turn three rounds: the pager holds no more than its eight pages. */
 	private static void bannerTurnsInItsPages(String name, Activity screen, BiConsumer<String, String> reply) {
 		TestSite.settle();
