@@ -382,7 +382,7 @@ public class Index_mall3 extends BasePager implements RefreshListView.OnRefreshL
 		setRequst(params, "goodsList2");
 	}
 	/**
-	 * Tag "mcate". A non-empty result goes to setData, which fills the four tiles.
+	 * Tag "mcate". A result of four or more goes to setData, which fills the four tiles.
 	 */
 	private void cateRequest() {
 		//通用列目请求
@@ -622,8 +622,10 @@ public class Index_mall3 extends BasePager implements RefreshListView.OnRefreshL
 			}
 		}else if(threadName.equals("zxcate")){
 			//查询二级列目结果
-			cateList = JSON.parseArray(content, CateListBean.class);
-			if(cateList!=null && cateList.size()>0){
+			List<CateListBean> cates = JSON.parseArray(content, CateListBean.class);
+			// An empty reply keeps the list the grid and its taps read.
+			if(cates!=null && cates.size()>0){
+				cateList = cates;
 				toolsViewAdapter = new ToolsViewAdapte();
 				toolsView.setAdapter(toolsViewAdapter);
 			}
@@ -631,7 +633,7 @@ public class Index_mall3 extends BasePager implements RefreshListView.OnRefreshL
 			//查询四个列目
 			mCateList = JSON.parseArray(content, CateListBean.class);
 			// setData reads entries 0 through 3, so the list needs at least four entries.
-			if (mCateList != null && mCateList.size() > 0) {
+			if (mCateList != null && mCateList.size() > 3) {
 				setData(mCateList);
 			}
 		}else if (threadName.equals("more")) {//更多文章
@@ -648,14 +650,16 @@ public class Index_mall3 extends BasePager implements RefreshListView.OnRefreshL
 			gridViewAdapter.notifyDataSetChanged();
 			refresh_lv.onLoadMoreComplete();
 		}else if (threadName.equals("storeList")) {//查询店铺（企业）
+			List<EnterpriseBean> stores = null;
 			try {
-				// If parsing fails, storeList keeps its previous value. The adapter is replaced
-				// only when the list is non-empty.
-				storeList = JSON.parseArray(content, EnterpriseBean.class);
+				stores = JSON.parseArray(content, EnterpriseBean.class);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			if (storeList != null && storeList.size() > 0) {
+			// A failed parse or an empty list keeps storeList, which the strip's taps read. The
+			// adapter is replaced only when the list is non-empty.
+			if (stores != null && stores.size() > 0) {
+				storeList = stores;
 				myListAdapter = new MyListAdapter(storeList);
 				sy_store_lv.setAdapter(myListAdapter);
 			}

@@ -731,17 +731,18 @@ private class  MyAdapter extends PagerAdapter{
 				e.printStackTrace();
 			}
 		}else 	if (threadName.equals("zxcate")) {
-			cateList = JSON.parseArray(content, CateListBean.class);		
-			// The tool grid is bound only when at least one category came back.
-			if(cateList != null && cateList.size()>0){
+			List<CateListBean> cates = JSON.parseArray(content, CateListBean.class);
+			// The tool grid and its list change only when at least one category came back.
+			if(cates != null && cates.size()>0){
+				cateList = cates;
 				toolsViewAdapter = new ToolsViewAdapte();
 				toolsView.setAdapter(toolsViewAdapter);
 			}
 	    }else if (threadName.equals("mcate")) {
 			mCateList = JSON.parseArray(content, CateListBean.class);
 	              
-	        // A non-empty list goes to setData, which still needs four entries.
-	        if(mCateList != null && mCateList.size()>0){
+	        // Only a list of four or more goes to setData, which reads entries 0 to 3.
+	        if(mCateList != null && mCateList.size()>3){
 				setData(mCateList);
 			}
 		}else if(threadName.equals("more")){
@@ -758,14 +759,16 @@ private class  MyAdapter extends PagerAdapter{
 			gridViewAdapter.notifyDataSetChanged();
 			refresh_lv.onLoadMoreComplete();
 		}else if (threadName.equals("storeList")) {
+			List<EnterpriseBean> stores = null;
 			try {
-				 // A parse failure is logged and storeList keeps its previous value, so the check
-				 // below can rebind old data.
-				 storeList = JSON.parseArray(content, EnterpriseBean.class);
+				 stores = JSON.parseArray(content, EnterpriseBean.class);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			if (storeList!=null&&storeList.size()>0) {
+			// A parse failure or an empty list is logged or skipped, and storeList, which the
+			// strip's taps read, keeps its previous value.
+			if (stores!=null&&stores.size()>0) {
+				storeList = stores;
 				myListAdapter = new MyListAdapter(storeList);
 				sy_store_lv.setAdapter(myListAdapter);
 			}

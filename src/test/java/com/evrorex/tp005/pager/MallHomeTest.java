@@ -29,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.function.BiConsumer;
+
 /** The four mall home screens, started as the host starts them, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MallHomeTest {
@@ -140,5 +142,29 @@ public class MallHomeTest {
 		assertEquals(MallShow.class.getName(), show.getComponent().getClassName());
 		assertEquals(ShoppingCart.class.getName(), tap(a, R.id.shoucang).getComponent().getClassName());
 		assertScanStarts(a);
+	}
+
+	/** A refresh's empty types and stores and its three columns keep what the grid, strip and tiles show. */
+	private static void keepsItsListsOnShortReplies(Activity a, BiConsumer<String, String> reply) {
+		assertTrue(TestSite.waitFor(() -> count(a, R.id.tools) == 8 && count(a, R.id.sy_store_lv) > 0
+				&& text(a, R.id.title4).length() > 0));
+		TestSite.settle();
+		reply.accept("[]", "zxcate");
+		reply.accept("[]", "storeList");
+		reply.accept("[{\"catname\":\"a\"},{\"catname\":\"b\"},{\"catname\":\"c\"}]", "mcate");
+		assertEquals("产地直供", text(a, R.id.title4));
+		assertEquals(8, count(a, R.id.tools));
+		assertEquals("10", tapItem(a, R.id.tools, 1).getStringExtra("mycatid"));
+		assertNotNull(tapItem(a, R.id.sy_store_lv, 0).getStringExtra("id"));
+	}
+
+	@Test
+	public void indexMall3AndMall3KeepTheirListsOnShortReplies() {
+		Activity a = home("Index_mall3");
+		Index_mall3 pager = new Index_mall3(a);
+		a.setContentView(pager.getRootView());
+		keepsItsListsOnShortReplies(a, pager::onfinish);
+		Mall3 mall3 = Robolectric.buildActivity(Mall3.class).setup().get();
+		keepsItsListsOnShortReplies(mall3, mall3::onfinish);
 	}
 }
