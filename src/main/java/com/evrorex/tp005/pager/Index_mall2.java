@@ -1090,14 +1090,17 @@ public class Index_mall2 extends BasePager implements RefreshListView.OnRefreshL
         }
         else if (msg.equals("goodsList16")) {
             try {
-                // If parsing throws, the catch skips the clear below and datas keeps the previous
-                // goods.
-                mallList = JSON.parseArray(result, MallBean.class);
-                datas.clear();
-                datas.addAll(mallList);
-                Log.i("info16", "datas==" + datas.toString());
-                // Notifying is enough because the adapter reads datas itself.
-                indexMallListAdapter.notifyDataSetChanged();
+                // If parsing throws or gives null, the clear below is skipped and datas and
+                // mallList keep the previous goods.
+                List<MallBean> goods = JSON.parseArray(result, MallBean.class);
+                if (goods != null) {
+                    mallList = goods;
+                    datas.clear();
+                    datas.addAll(mallList);
+                    Log.i("info16", "datas==" + datas.toString());
+                    // Notifying is enough because the adapter reads datas itself.
+                    indexMallListAdapter.notifyDataSetChanged();
+                }
 
             } catch (Exception e) {
 
@@ -1579,9 +1582,9 @@ public class Index_mall2 extends BasePager implements RefreshListView.OnRefreshL
                     null);
             holder.logo = (ImageView) v.findViewById(gRes.getViewId("storeatt_item_img"));
             holder.ll = (LinearLayout) v.findViewById(gRes.getViewId("ll"));
-            ViewGroup.LayoutParams layoutParams = ll.getLayoutParams();
+            ViewGroup.LayoutParams layoutParams = holder.ll.getLayoutParams();
             layoutParams.width=ScreenUtils.getScreenWidth(context)-120;
-            ll.setLayoutParams(layoutParams);
+            holder.ll.setLayoutParams(layoutParams);
             holder.storeName = (TextView) v.findViewById(gRes.getViewId("store_name"));
             holder.horizon_list = (HorizontalListView) v
                     .findViewById(gRes.getViewId("horizon_list"));

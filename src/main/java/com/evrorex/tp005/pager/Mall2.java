@@ -897,12 +897,14 @@ public class Mall2 extends BaseActivity implements RefreshListView.OnRefreshList
             }
         } else if (threadName.equals("goodsList16")) {
             try {
-                // If parsing throws, datas keeps its old contents. If it returns null, addAll
-                // throws after clear, so the grid empties and the catch only logs.
-                mallList = JSON.parseArray(content, MallBean.class);
-                datas.clear();
-                datas.addAll(mallList);
-                indexMallListAdapter.notifyDataSetChanged();
+                // If parsing throws or returns null, datas and mallList keep their old contents.
+                List<MallBean> goods = JSON.parseArray(content, MallBean.class);
+                if (goods != null) {
+                    mallList = goods;
+                    datas.clear();
+                    datas.addAll(mallList);
+                    indexMallListAdapter.notifyDataSetChanged();
+                }
             } catch (Exception e) {
 
                 e.printStackTrace();
@@ -1143,11 +1145,10 @@ public class Mall2 extends BaseActivity implements RefreshListView.OnRefreshList
                     null);
             viewHolder.logo = (ImageView) v.findViewById(gRes.getViewId("storeatt_item_img"));
             viewHolder.ll = (LinearLayout) v.findViewById(gRes.getViewId("ll"));
-            // Resizes the layout held in the activity field ll to the screen width minus 120
-            // pixels; this runs on every row that is built.
-            ViewGroup.LayoutParams layoutParams = ll.getLayoutParams();
+            // Sets the row's own ll to the screen width minus 120 pixels.
+            ViewGroup.LayoutParams layoutParams = viewHolder.ll.getLayoutParams();
             layoutParams.width = ScreenUtils.getScreenWidth(context) - 120;
-            ll.setLayoutParams(layoutParams);
+            viewHolder.ll.setLayoutParams(layoutParams);
 
             viewHolder.storeName = (TextView) v
                     .findViewById(gRes.getViewId("store_name"));
