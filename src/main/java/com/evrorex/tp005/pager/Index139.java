@@ -391,6 +391,8 @@ public class Index139 extends BasePager implements RefreshListView.OnRefreshList
             // stay until real data comes.
             if (lbtList != null && lbtList.size() > 0) {
                 lldot.removeAllViews();
+                // The old dots are gone: the next selection clears the first of the new ones.
+                oldPosition = 0;
                 for (Def1LbtBean item : lbtList) {
                     ImageView imageView = new ImageView(context);
                     imageView.setBackgroundResource(gRes.getDrawableId("btn"));

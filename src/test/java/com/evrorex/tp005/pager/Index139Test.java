@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -18,8 +19,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+
 @RunWith(RobolectricTestRunner.class)
 public class Index139Test {
+
+	/** A second Index139 on the screen, its replies arrived, for the replies a test gives it. */
+	private static Index139 host(MainActivity activity) {
+		Index139 pager = new Index139(activity);
+		activity.setContentView(pager.getRootView());
+		TestSite.settle();
+		return pager;
+	}
 
 	@Test
 	public void headerShowsTheSiteAndTheLinkedAdOpensItsPage() {
@@ -44,9 +55,7 @@ public class Index139Test {
 	@Test
 	public void emptyRefreshRepliesKeepTheShownListsAndTheirTaps() {
 		MainActivity activity = Index137Test.show("Index139");
-		Index139 pager = new Index139(activity);
-		activity.setContentView(pager.getRootView());
-		TestSite.settle();
+		Index139 pager = host(activity);
 		pager.onfinish("[]", "zxcate1");
 		pager.onfinish("[]", "list1");
 		pager.onfinish("[]", "goodsList");
@@ -62,5 +71,15 @@ public class Index139Test {
 		AdapterView<?> goods = activity.findViewById(R.id.sy_goods_gv);
 		goods.performItemClick(null, 0, 0);
 		assertEquals("1000", shadowOf(activity).getNextStartedActivity().getStringExtra("id"));
+	}
+
+	@Test
+	public void aRefreshWithFewerBannersTurnsOnItsOwnDots() {
+		MainActivity activity = Index137Test.show("Index139");
+		Index139 pager = host(activity);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(6500));
+		pager.onfinish("[{},{}]".replace("{}", "{\"thumb\":\"\",\"image_url\":\"\"}"), "lbt");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertEquals(2, ((LinearLayout) activity.findViewById(R.id.ll)).getChildCount());
 	}
 }
