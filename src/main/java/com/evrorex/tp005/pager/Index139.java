@@ -391,6 +391,8 @@ public class Index139 extends BasePager implements RefreshListView.OnRefreshList
             // stay until real data comes.
             if (lbtList != null && lbtList.size() > 0) {
                 lldot.removeAllViews();
+                // The old dots are gone: the next selection clears the first of the new ones.
+                oldPosition = 0;
                 for (Def1LbtBean item : lbtList) {
                     ImageView imageView = new ImageView(context);
                     imageView.setBackgroundResource(gRes.getDrawableId("btn"));
@@ -450,16 +452,18 @@ public class Index139 extends BasePager implements RefreshListView.OnRefreshList
             }
 
         } else if (thread.equals("zxcate1")) {
-            cateList = JSON.parseArray(response, CateListBean.class);
-            // On an empty category response the tool grid keeps its previous adapter.
-            if (cateList != null && cateList.size() > 0) {
+            List<CateListBean> cates = JSON.parseArray(response, CateListBean.class);
+            // On an empty category response the tool grid keeps its previous adapter and list.
+            if (cates != null && cates.size() > 0) {
+                cateList = cates;
                 toolsViewAdapter = new ToolsViewAdapte();
                 toolsView.setAdapter(toolsViewAdapter);
             }
         } else if (thread.equals("list1")) {
             try {
-                artiList = JSON.parseArray(response, ArticleListBean.class);
-                if (artiList != null && artiList.size() > 0) {
+                List<ArticleListBean> articles = JSON.parseArray(response, ArticleListBean.class);
+                if (articles != null && articles.size() > 0) {
+                    artiList = articles;
                     adapter = new GridViewAdapter<Object, ArticleListBean>(artiList, context);
                     sy_news_lv.setAdapter(adapter);
                 }
@@ -468,13 +472,15 @@ public class Index139 extends BasePager implements RefreshListView.OnRefreshList
             }
 
         } else if (thread.equals("goodsList")) {
+            List<MallBean> goods = null;
             try {
-                mallList = JSON.parseArray(response, MallBean.class);
+                goods = JSON.parseArray(response, MallBean.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // Outside the try so a failed parse keeps the previous mallList and adapter.
-            if (mallList != null && mallList.size() > 0) {
+            // A failed parse or an empty list keeps the previous mallList and adapter.
+            if (goods != null && goods.size() > 0) {
+                mallList = goods;
                 MallListAdapter jiListAdapter = new MallListAdapter(mallList);
                 sy_goods_gv.setAdapter(jiListAdapter);
             }
@@ -524,8 +530,8 @@ public class Index139 extends BasePager implements RefreshListView.OnRefreshList
 
         @Override
         public Object instantiateItem(ViewGroup container, final int position) {
-            // Views are inflated per position and kept in mAdView; destroyItem removes nothing, so
-            // pages stay attached to the container.
+            // Views are inflated per position and kept in mAdView and the container until
+            // destroyItem takes them out.
             String imageUrl = lbtList.get(position).getThumb();
             View view = LayoutInflater.from(mContext).inflate(gRes.getLayoutId("header_viewpager"), null);
             ImageView imageView = (ImageView) view.findViewById(gRes.getViewId("header_imageview"));
@@ -550,7 +556,8 @@ public class Index139 extends BasePager implements RefreshListView.OnRefreshList
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-
+            container.removeView((View) object);
+            mAdView.remove(object);
         }
     }
 

@@ -1090,14 +1090,17 @@ public class Index_mall2 extends BasePager implements RefreshListView.OnRefreshL
         }
         else if (msg.equals("goodsList16")) {
             try {
-                // If parsing throws, the catch skips the clear below and datas keeps the previous
-                // goods.
-                mallList = JSON.parseArray(result, MallBean.class);
-                datas.clear();
-                datas.addAll(mallList);
-                Log.i("info16", "datas==" + datas.toString());
-                // Notifying is enough because the adapter reads datas itself.
-                indexMallListAdapter.notifyDataSetChanged();
+                // If parsing throws or gives null, the clear below is skipped and datas and
+                // mallList keep the previous goods.
+                List<MallBean> goods = JSON.parseArray(result, MallBean.class);
+                if (goods != null) {
+                    mallList = goods;
+                    datas.clear();
+                    datas.addAll(mallList);
+                    Log.i("info16", "datas==" + datas.toString());
+                    // Notifying is enough because the adapter reads datas itself.
+                    indexMallListAdapter.notifyDataSetChanged();
+                }
 
             } catch (Exception e) {
 
@@ -1191,7 +1194,7 @@ public class Index_mall2 extends BasePager implements RefreshListView.OnRefreshL
      */
     private class MyAdapter extends PagerAdapter {
         /**
-         * Every page view that instantiateItem creates is appended here and never removed.
+         * Every page view that instantiateItem creates is appended here until destroyItem.
          */
         private ArrayList<View> mAdView = new ArrayList<View>();
         private Context mContext;
@@ -1256,11 +1259,12 @@ public class Index_mall2 extends BasePager implements RefreshListView.OnRefreshL
         }
 
         /**
-         * Leaves the page view in the container; no view is removed when the pager releases a
-         * page.
+         * Takes the page view out of the container and mAdView when the pager releases a page.
          */
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
+            mAdView.remove(object);
         }
     }
 
@@ -1578,9 +1582,9 @@ public class Index_mall2 extends BasePager implements RefreshListView.OnRefreshL
                     null);
             holder.logo = (ImageView) v.findViewById(gRes.getViewId("storeatt_item_img"));
             holder.ll = (LinearLayout) v.findViewById(gRes.getViewId("ll"));
-            ViewGroup.LayoutParams layoutParams = ll.getLayoutParams();
+            ViewGroup.LayoutParams layoutParams = holder.ll.getLayoutParams();
             layoutParams.width=ScreenUtils.getScreenWidth(context)-120;
-            ll.setLayoutParams(layoutParams);
+            holder.ll.setLayoutParams(layoutParams);
             holder.storeName = (TextView) v.findViewById(gRes.getViewId("store_name"));
             holder.horizon_list = (HorizontalListView) v
                     .findViewById(gRes.getViewId("horizon_list"));
