@@ -255,7 +255,7 @@ public class Index111 extends BasePager implements RefreshListView.OnRefreshList
         loopViewPager.setLayoutParams(linearParams);
 
         // Keeps two pages cached on each side, and boundary caching keeps the wrap-around pages
-        // alive. This matters because destroyItem never removes any views.
+        // alive; other pages that leave are removed by destroyItem.
         loopViewPager.setOffscreenPageLimit(2);
         loopViewPager.setBoundaryCaching(true);
         loopViewPager.setOnPageChangeListener(this);
@@ -742,6 +742,8 @@ public class Index111 extends BasePager implements RefreshListView.OnRefreshList
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
+            mAdView.remove(object);
         }
     }
 

@@ -901,7 +901,7 @@ public class Index113
                     .placeholder(gRes.getDrawableId("default_gg"))
                     .error(gRes.getDrawableId("default_gg"))
                     .into(imageView);
-            // Every created page is also kept in mAdView.
+            // Every created page is also kept in mAdView until destroyItem removes it.
             mAdView.add(view);
             container.addView(view);
             return view;
@@ -909,7 +909,8 @@ public class Index113
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-
+            container.removeView((View) object);
+            mAdView.remove(object);
         }
     }
     @Override

@@ -762,7 +762,7 @@ public class Index114 extends BasePager implements RefreshListView.OnRefreshList
 					.load(MCResource.valueOf(imageUrl))
 					.placeholder(gRes.getDrawableId("default_gg"))
 					.error(gRes.getDrawableId("default_gg")).into(imageView);
-			// Views are only ever added to mAdView, never removed from it.
+			// Views are kept in mAdView until destroyItem removes them.
 			mAdView.add(view);
 			container.addView(view);
 			return view;
@@ -770,6 +770,8 @@ public class Index114 extends BasePager implements RefreshListView.OnRefreshList
 
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
+			container.removeView((View) object);
+			mAdView.remove(object);
 		}
 	}
 

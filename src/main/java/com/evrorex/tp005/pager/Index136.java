@@ -802,8 +802,7 @@ public class Index136 extends BasePager implements
                     .placeholder(gRes.getDrawableId( "default_gg"))
                     .error(gRes.getDrawableId( "default_gg"))
                     .into(imageView);
-            // mAdView only ever grows. destroyItem removes nothing, so views that leave the pager
-            // stay attached to the container and stay in this list.
+            // destroyItem takes a view that leaves the pager out of the container and this list.
             mAdView.add(view);
             container.addView(view);
             return view;
@@ -811,6 +810,8 @@ public class Index136 extends BasePager implements
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
+            mAdView.remove(object);
         }
     }
 

@@ -300,12 +300,12 @@ public class Index137 extends BasePager  implements RefreshListView.OnRefreshLis
 		}
 
 		/**
-		 * Pages are never removed from the container; each instantiated view stays attached and is
-		 * also kept in mAdView.
+		 * A page that leaves is taken out of the container and out of mAdView.
 		 */
 		@Override
 		public void destroyItem(ViewGroup container, int paramInt, Object value) {
-			
+			container.removeView((View) value);
+			mAdView.remove(value);
 		}
 	}
 	

@@ -26,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Collections;
+import java.util.function.BiConsumer;
 
 /** The five home templates of catalogue A, each shown by MainActivity with the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -203,5 +205,36 @@ public class HomeTemplatesTest {
 		Intent intent = opened(com.evrorex.tp005.other.WebViewActivty.class);
 		assertEquals("http://www.shop-a.example/ad/8_0.html", intent.getStringExtra("data"));
 		assertEquals("春季采购节", intent.getStringExtra("title"));
+	}
+
+	/** Six banners, more than the looping pager keeps at once. */
+	private static final String SIX_ADS = "[" + String.join(",", Collections.nCopies(6,
+			"{\"thumb\":\"\",\"image_url\":\"\",\"title\":\"\"}")) + "]";
+
+	/** A shown template gets six banners and is paged there and back twice: a page that leaves takes its view. */
+	static void pageSixBanners(View root, BiConsumer<String, String> reply) {
+		TestSite.settle();
+		reply.accept(SIX_ADS, "lbt");
+		ViewPager pages = root.findViewById(R.id.pager);
+		int count = pages.getAdapter().getCount();
+		for (int i = 0; i < 4 * count; i++) {
+			pages.setCurrentItem(i / count % 2 == 0 ? i % count : count - 1 - i % count, false);
+		}
+		assertTrue(pages.getChildCount() + " views", pages.getChildCount() <= count);
+	}
+
+	@Test
+	public void bannerPagesThatLeaveTakeTheirViews() {
+		start("Index111");
+		Index111 index111 = host(new Index111(activity));
+		pageSixBanners(index111.getRootView(), index111::onfinish);
+		Index113 index113 = host(new Index113(activity));
+		pageSixBanners(index113.getRootView(), index113::onfinish);
+		Index114 index114 = host(new Index114(activity));
+		pageSixBanners(index114.getRootView(), index114::onfinish);
+		Index118 index118 = host(new Index118(activity));
+		pageSixBanners(index118.getRootView(), index118::onfinish);
+		Index136 index136 = host(new Index136(activity));
+		pageSixBanners(index136.getRootView(), index136::onfinish);
 	}
 }
