@@ -582,10 +582,11 @@ public class Index111 extends BasePager implements RefreshListView.OnRefreshList
             }
         } else if (threadName.equals("gylist")) {
             // The old list is cleared before the new one replaces it. The current adapter shares
-            // that list object, so its rows go empty. When the new response is empty, the tab
-            // shows nothing until another request succeeds.
+            // that list object and is told, so its rows go empty. When the new response is empty,
+            // the tab shows nothing until another request succeeds.
             if (null != sellBeans) {
                 sellBeans.clear();
+                if (gyAdapter != null) gyAdapter.notifyDataSetChanged();
             }
             sellBeans = JSON.parseArray(content, SellBean.class);
             if (sellBeans != null && sellBeans.size() > 0) {
@@ -621,9 +622,10 @@ public class Index111 extends BasePager implements RefreshListView.OnRefreshList
 
         } else if (threadName.equals("goodsList")) {
             //获得商城商品信息
+            List<MallBean> shown = mallList;
             try {
-                // A parse failure is ignored, so the previous mallList stays in place and its grid
-                // is not rebuilt.
+                // A parse failure or an empty reply keeps the previous mallList, which the shown
+                // grid's taps read, and the grid is not rebuilt.
                 mallList = JSON.parseArray(content, MallBean.class);
             } catch (Exception e) {
 
@@ -632,6 +634,8 @@ public class Index111 extends BasePager implements RefreshListView.OnRefreshList
             if (mallList != null && mallList.size() > 0) {
                 MallListAdapter jiListAdapter = new MallListAdapter(mallList);
                 sy_goods_gv.setAdapter(jiListAdapter);
+            } else {
+                mallList = shown;
             }
         } else if (threadName.equals("aritclezc")) {
             TongYongBean parseObject = JSON.parseObject(content, TongYongBean.class);

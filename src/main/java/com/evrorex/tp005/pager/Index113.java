@@ -677,7 +677,9 @@ public class Index113
                 e.printStackTrace();
             }
         } else if (threadName.equals("zxcate1")) {
-            // A null or empty reply leaves toolsView with whatever adapter it had.
+            // A null or empty reply leaves toolsView with whatever adapter it had, and cateList,
+            // which that adapter reads, as it was.
+            List<CateListBean> shown = cateList;
             cateList = JSON.parseArray(content, CateListBean.class);
             if (cateList != null&& cateList.size()>0 ){
                 for(int i=0;i<cateList.size();i++){
@@ -689,6 +691,8 @@ public class Index113
                 }
                 toolsViewAdapter = new ToolsViewAdapte();
                 toolsView.setAdapter(toolsViewAdapter);
+            }else{
+                cateList = shown;
             }
 
         }  else if (threadName.equals("mallcate1")) {
@@ -701,18 +705,21 @@ public class Index113
             }
 
         }else if (threadName.equals("list1")) {
+            List<ArticleListBean> shown = artiList;
             artiList = JSON.parseArray(content, ArticleListBean.class);
             // An empty or null article reply shows a no-data toast instead of replacing the news
-            // adapter.
+            // adapter, and keeps artiList, which that adapter reads.
             if (artiList != null&& artiList.size()>0 ){
                 gridViewAdapter = new  GridViewAdapter<>(artiList, context);
                 sy_news_lv.setAdapter(gridViewAdapter);
             }else{
+                artiList = shown;
                 alertToast("抱歉，暂无相关数据");
             }
         }else if (threadName.equals("goodsList")) {
-            // A parse failure is printed and leaves mallList unchanged, so the previous grid
-            // stays.
+            // A parse failure is printed and an empty reply is dropped; both leave mallList
+            // unchanged, so the previous grid stays and its taps still find their goods.
+            List<MallBean> shown = mallList;
             try {
                 mallList = JSON.parseArray(content, MallBean.class);
             }catch (Exception e){
@@ -721,6 +728,8 @@ public class Index113
             if(mallList!=null&&mallList.size()>0) {
                 MallListAdapter jiListAdapter = new MallListAdapter(mallList);
                 sy_goods_gv.setAdapter(jiListAdapter);
+            }else{
+                mallList = shown;
             }
         }
         // Runs after every reply, whatever its tag, so the refresh header closes on the first

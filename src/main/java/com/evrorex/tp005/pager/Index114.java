@@ -558,19 +558,23 @@ public class Index114 extends BasePager implements RefreshListView.OnRefreshList
 			}
 
 		} else if (threadName.equals("list1")) {// 资讯列表解析
+			List<ArticleListBean> shown = artiList;
 			artiList = JSON.parseArray(content, ArticleListBean.class);
 			if (artiList != null && artiList.size() > 0) {
 				gridViewAdapter = new GridViewAdapter<Object, ArticleListBean>(
 						artiList, context);
 				sy_news_lv.setAdapter(gridViewAdapter);
 			} else {
+				// The shown adapter stays, and with it the rows of artiList that it reads.
+				artiList = shown;
 				alertToast("\u62b1\u6b49\uff0c\u6682\u65e0\u76f8\u5173\u6570\u636e");
 			}
 
 		} else if (threadName.equals("goodsList")) {// 商品解析
 
-			// If parsing throws, mallList keeps whatever it held before, and the grid keeps its
-			// old adapter.
+			// If parsing throws or the reply is empty, mallList keeps whatever it held before, and
+			// the grid keeps its old adapter, whose taps read mallList.
+			List<MallBean> shown = mallList;
 			try {
 				mallList = JSON.parseArray(content, MallBean.class);
 			} catch (Exception e) {
@@ -579,6 +583,8 @@ public class Index114 extends BasePager implements RefreshListView.OnRefreshList
 			if (mallList != null && mallList.size() > 0) {
 				MallListAdapter jiListAdapter = new MallListAdapter(mallList);
 				sy_goods_gv.setAdapter(jiListAdapter);
+			} else {
+				mallList = shown;
 			}
 
 		} else if (threadName.equals("guangGao1")) {// 广告

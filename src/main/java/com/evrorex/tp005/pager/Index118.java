@@ -632,6 +632,7 @@ public class Index118 extends BasePager implements RefreshListView.OnRefreshList
             }
 
         } else if (threadname.equals("list1")) {
+            List<ArticleListBean> shown = artiList;
             artiList = JSON.parseArray(content, ArticleListBean.class);
             if (artiList != null && artiList.size() > 0) {
                 // islubo makes sure the ticker is posted only once. Every pull-to-refresh produces
@@ -645,13 +646,16 @@ public class Index118 extends BasePager implements RefreshListView.OnRefreshList
                 sy_news_lv.setAdapter(gridViewAdapter);
             } else {
                 // This toast also appears on a refresh that returns no articles, while the
-                // previously shown list stays in place.
+                // previously shown list stays in place, and so does artiList, which it and the
+                // ticker read.
+                artiList = shown;
                 alertToast("抱歉，暂无相关数据");
             }
 
         } else if (threadname.equals("goodsList")) {
-            // If parsing fails, mallList keeps its previous value, so the existing goods list
-            // stays on screen.
+            // If parsing fails or the reply is empty, mallList keeps its previous value, so the
+            // existing goods list stays on screen and its taps still read it.
+            List<MallBean> shown = mallList;
             try {
                 mallList = JSON.parseArray(content, MallBean.class);
             } catch (Exception e) {
@@ -661,6 +665,8 @@ public class Index118 extends BasePager implements RefreshListView.OnRefreshList
                 // 商品列表
                 MallListAdapter jiListAdapter = new MallListAdapter(mallList);
                 sy_goods_gv.setAdapter(jiListAdapter);
+            } else {
+                mallList = shown;
             }
 
         } else if (threadname.equals("storeList1")) {

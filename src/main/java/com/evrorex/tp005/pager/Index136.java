@@ -618,20 +618,28 @@ public class Index136 extends BasePager implements
                 e.printStackTrace();
             }
         } else if (threadName.equals("zxcate1")) {
+            List<CateListBean> shown = cateList;
             cateList = JSON.parseArray(content, CateListBean.class);
             if (cateList != null && cateList.size() > 0) {
                 // A new adapter is set on each response, because ToolsViewAdapte reads the
-                // cateList field directly rather than keeping its own copy.
+                // cateList field directly rather than keeping its own copy; for the same reason
+                // an empty reply leaves the field as it was.
                 toolsViewAdapter = new ToolsViewAdapte();
                 toolsView.setAdapter(toolsViewAdapter);
+            } else {
+                cateList = shown;
             }
         } else if (threadName.equals("list1")) {
+            List<ArticleListBean> shown = artiList;
             try {
                 artiList = JSON.parseArray(content, ArticleListBean.class);
                 if (artiList != null && artiList.size() > 0) {
                     gridViewAdapter = new GridViewAdapter<Object, ArticleListBean>(
                             artiList, context);
                     sy_news_lv.setAdapter(gridViewAdapter);
+                } else {
+                    // The shown adapter reads the field, so an empty reply leaves it as it was.
+                    artiList = shown;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -687,9 +695,10 @@ public class Index136 extends BasePager implements
                 e.printStackTrace();
             }
         } else if (threadName.equals("goodsList")) {
+            List<MallBean> shown = mallList;
             try {
                 // If parsing throws, mallList keeps its previous value, and the check below
-                // rebuilds the grid from that older list.
+                // rebuilds the grid from that older list; an empty reply keeps it too.
                 mallList = JSON.parseArray(content, MallBean.class);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -697,14 +706,20 @@ public class Index136 extends BasePager implements
             if (mallList != null && mallList.size() > 0) {
                 MallListAdapter jiListAdapter = new MallListAdapter(mallList);
                 sy_goods_gv.setAdapter(jiListAdapter);
+            } else {
+                mallList = shown;
             }
 
         } else if (threadName.equals("mallcate1")) {
             // A failed parse here is not caught. An exception would skip onRefreshComplete below.
+            // An empty reply leaves the field that the shown MallViewAdapte reads as it was.
+            List<CateListBean> shown = mallCateList;
             mallCateList = JSON.parseArray(content, CateListBean.class);
             if (mallCateList != null && mallCateList.size() > 0) {
                 mallViewAdapter = new MallViewAdapte();
                 sy_class_gv.setAdapter(mallViewAdapter);
+            } else {
+                mallCateList = shown;
             }
         }
         refresh_lv.onRefreshComplete();

@@ -529,12 +529,17 @@ public class Index137 extends BasePager  implements RefreshListView.OnRefreshLis
 			}
 		}else if(threadName.equals("zxcate1")){
 			/* 首页工具栏*/
+			List<CateListBean> shown = cateList;
 			cateList = JSON.parseArray(content, CateListBean.class);
 			if(cateList != null && cateList.size()>0){
 				toolsViewAdapter = new ToolsViewAdapte();
 				toolsView.setAdapter(toolsViewAdapter);
+			}else{
+				// The shown tools read cateList, so an empty reply leaves it as it was.
+				cateList = shown;
 			}
 		}else if(threadName.equals("list1")){
+			List<ArticleListBean> shown = artiList;
 			try {
 				artiList = JSON.parseArray(content, ArticleListBean.class);
 				if(artiList != null && artiList.size()>0){
@@ -546,21 +551,28 @@ public class Index137 extends BasePager  implements RefreshListView.OnRefreshLis
 					}
 					gridViewAdapter= new GridViewAdapter<Object, ArticleListBean>(artiList, context);
 					sy_news_lv.setAdapter(gridViewAdapter);
+				}else{
+					// The shown rows and the running ticker read artiList, so an empty reply
+					// leaves it as it was.
+					artiList = shown;
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}else if(threadName.equals("goodsList")){
+			List<MallBean> shown = mallList;
 			try {
 				mallList = JSON.parseArray(content, MallBean.class);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			// Checked outside the try, so a failed parse keeps the previous mallList and its
-			// adapter.
+			// Checked outside the try, so a failed parse or an empty reply keeps the previous
+			// mallList and its adapter.
 			if(mallList != null && mallList.size()>0){
 				MallListAdapter jiListAdapter = new MallListAdapter(mallList);
 				sy_goods_gv.setAdapter(jiListAdapter);
+			}else{
+				mallList = shown;
 			}
 		}
 		// Runs after every response, whatever its tag, so the pull-to-refresh indicator closes as

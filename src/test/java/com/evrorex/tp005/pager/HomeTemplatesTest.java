@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
@@ -236,5 +237,58 @@ public class HomeTemplatesTest {
 		pageSixBanners(index118.getRootView(), index118::onfinish);
 		Index136 index136 = host(new Index136(activity));
 		pageSixBanners(index136.getRootView(), index136::onfinish);
+	}
+
+	/** Lays the lists out again, as a scroll or a redraw does, so each reads its rows. */
+	static void relayout(Activity activity, int... lists) {
+		for (int list : lists) {
+			activity.findViewById(list).requestLayout();
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Empty goods and news replies, as a refresh may bring: the shown rows stay, and a goods cell opens its item. */
+	private void emptyRepliesKeepTheShownRows(BiConsumer<String, String> reply) {
+		assertTrue(TestSite.waitFor(() -> rows(R.id.sy_goods_gv) > 0 && rows(R.id.sy_news_lv) > 0));
+		TestSite.settle();
+		int news = rows(R.id.sy_news_lv);
+		reply.accept("[]", "goodsList");
+		reply.accept("[]", "list1");
+		relayout(activity, R.id.sy_news_lv);
+		assertEquals(news, rows(R.id.sy_news_lv));
+		tap(R.id.sy_goods_gv, 0);
+		opened(com.evrorex.tp005.mall.MallShow.class);
+	}
+
+	@Test
+	public void emptyRefreshRepliesKeepTheShownRows() {
+		start("Index113");
+		Index113 index113 = host(new Index113(activity));
+		emptyRepliesKeepTheShownRows(index113::onfinish);
+		Index114 index114 = host(new Index114(activity));
+		emptyRepliesKeepTheShownRows(index114::onfinish);
+		Index118 index118 = host(new Index118(activity));
+		emptyRepliesKeepTheShownRows(index118::onfinish);
+		Index136 index136 = host(new Index136(activity));
+		emptyRepliesKeepTheShownRows(index136::onfinish);
+		index136.onfinish("", "zxcate1");
+		index136.onfinish("", "mallcate1");
+		relayout(activity, R.id.sy_tools_gv, R.id.sy_class_gv);
+		assertEquals(4, rows(R.id.sy_tools_gv));
+		assertEquals(4, rows(R.id.sy_class_gv));
+	}
+
+	@Test
+	public void index111EmptySupplyReplyEmptiesTheTabAndGoodsStay() {
+		start("Index111");
+		Index111 pager = host(new Index111(activity));
+		waitRows(R.id.sy_list_view, 13);
+		assertTrue(TestSite.waitFor(() -> rows(R.id.sy_goods_gv) > 0));
+		pager.onfinish("[]", "gylist");
+		pager.onfinish("[]", "goodsList");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("no rows left showing", 0, ((ViewGroup) activity.findViewById(R.id.sy_list_view)).getChildCount());
+		tap(R.id.sy_goods_gv, 0);
+		opened(com.evrorex.tp005.mall.MallShow.class);
 	}
 }

@@ -17,6 +17,7 @@ import com.evrorex.tp005.Article.ArticleShow;
 import com.evrorex.tp005.TestSite;
 import com.evrorex.tp005.index.MainActivity;
 import com.evrorex.tp005.mall.MallList;
+import com.evrorex.tp005.mall.MallShow;
 import com.evrorex51976sc.templte.R;
 
 import org.junit.Test;
@@ -105,5 +106,30 @@ public class Index137Test {
 		assertEquals(ArticleShow.class.getName(), started.getComponent().getClassName());
 		assertEquals("2002", started.getStringExtra("id"));
 		assertFalse(started.hasExtra("catid"));
+	}
+
+	@Test
+	public void emptyRefreshRepliesKeepTheShownRowsTheTickerAndNoLeftBanners() {
+		MainActivity activity = show("Index137");
+		Index137 pager = new Index137(activity);
+		activity.setContentView(pager.getRootView());
+		HomeTemplatesTest.pageSixBanners(pager.getRootView(), pager::onfinish);
+		TextView text = activity.findViewById(R.id.text);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3600));
+		assertEquals("企业数字化转型加速", text.getText().toString());
+		pager.onfinish("[]", "list1");
+		pager.onfinish("[]", "goodsList");
+		pager.onfinish("[]", "zxcate1");
+		HomeTemplatesTest.relayout(activity, R.id.sy_news_lv, R.id.sy_tools_gv);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+		assertEquals("春季展会开幕在即", text.getText().toString());
+		assertEquals(10, ((AdapterView<?>) activity.findViewById(R.id.sy_news_lv)).getCount());
+
+		AdapterView<?> goods = activity.findViewById(R.id.sy_goods_gv);
+		goods.performItemClick(goods.getChildAt(0), 0, 0);
+		assertEquals(MallShow.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		AdapterView<?> tools = activity.findViewById(R.id.sy_tools_gv);
+		tools.performItemClick(tools.getChildAt(0), 0, 0);
+		assertEquals(MallList.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 	}
 }
