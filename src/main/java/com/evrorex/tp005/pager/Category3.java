@@ -102,8 +102,8 @@ public class Category3 extends BaseActivity {
 				}
 				cateList.get(position).flag = true;
 
-				// A category without children sends no second-level request, so the previous
-				// second-level panel stays as it was.
+				// A category without children sends no second-level request; the previous
+				// second-level panel is only emptied.
 				if (cateList.get(position).child != null
 						&& cateList.get(position).child.size() > 0) {
 					for (int j = 0; j < cateList.get(position).child.size(); j++) {
@@ -120,6 +120,9 @@ public class Category3 extends BaseActivity {
 					}
 
 					cateRequest2(cateList.get(position).child.get(0).typeid);
+				} else if (cateList2 != null) {
+					cateList2.clear();
+					toolsViewAdapter2.notifyDataSetChanged();
 				}
 				// The first-level list is redrawn to move the highlight, and the strip is rebuilt
 				// for the newly chosen index.

@@ -83,13 +83,13 @@ public class Category3Test {
 	}
 
 	@Test
-	public void aChildlessCategoryShowsAnEmptyStripAndKeepsThePanel() {
+	public void aChildlessCategoryShowsAnEmptyStripAndAnEmptyPanel() {
 		int last = count(first) - 1;
 		first.performItemClick(null, last, 0);
 		TestSite.settle();
 		assertEquals(List.of(last), highlighted(first));
 		assertEquals(0, count(strip));
-		assertEquals(List.of("男装上衣", "男装裤装"), names(third));
+		assertEquals(0, count(third));
 
 		first.performItemClick(null, 1, 0);
 		assertEquals(List.of("大家电", "厨房电器"), names(strip));
