@@ -26,7 +26,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class LoopViewPagerTest {
 
-	/** Like the app's banner adapters: a new page each time, and destroyItem removes nothing. */
+	/** Like the app's banner adapters: a new page each time, which destroyItem removes. */
 	private static PagerAdapter pages(final int count) {
 		return new PagerAdapter() {
 			public int getCount() { return count; }
@@ -37,7 +37,7 @@ public class LoopViewPagerTest {
 				container.addView(page);
 				return page;
 			}
-			public void destroyItem(ViewGroup container, int position, Object object) { }
+			public void destroyItem(ViewGroup container, int position, Object object) { container.removeView((View) object); }
 		};
 	}
 

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Collections;
 import java.util.function.BiConsumer;
 
 /** The five home templates of catalogue A, each shown by MainActivity with the server stand-in. */
@@ -222,27 +224,99 @@ public class HomeTemplatesTest {
 		assertEquals("1016", opened(com.evrorex.tp005.mall.MallShow.class).getStringExtra("id"));
 	}
 
-	/** Feeds six banners and lets them turn three rounds: the pager holds no more than its eight pages. */
-	private static void bannerTurnsInItsPages(String name, Activity screen, BiConsumer<String, String> reply) {
+	/** Six banners, more than the looping pager keeps at once. */
+	private static final String SIX_ADS = "[" + String.join(",", Collections.nCopies(6,
+			"{\"thumb\":\"\",\"image_url\":\"\",\"title\":\"\"}")) + "]";
+
+	/** A shown template gets six banners and is paged there and back twice: a page that leaves takes its view. */
+	static void pageSixBanners(View root, BiConsumer<String, String> reply) {
 		TestSite.settle();
-		reply.accept("[{},{},{},{},{},{}]".replace("{}", "{\"thumb\":\"\",\"image_url\":\"\"}"), "lbt");
-		for (int i = 0; i < 18; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		reply.accept(SIX_ADS, "lbt");
+		ViewPager pages = root.findViewById(R.id.pager);
+		int count = pages.getAdapter().getCount();
+		for (int i = 0; i < 4 * count; i++) {
+			pages.setCurrentItem(i / count % 2 == 0 ? i % count : count - 1 - i % count, false);
 		}
-		int pages = ((ViewPager) screen.findViewById(R.id.pager)).getChildCount();
-		assertTrue(name + " " + pages, pages <= 8);
+		assertTrue(pages.getChildCount() + " views", pages.getChildCount() <= count);
 	}
 
 	@Test
-	public void loopingBannersRemoveThePagesTheyRelease() {
-		start("Index18");
-		bannerTurnsInItsPages("Index18", activity, host(new Index18(activity))::onfinish);
-		bannerTurnsInItsPages("Index139", activity, host(new Index139(activity))::onfinish);
-		bannerTurnsInItsPages("Index_mall2", activity, host(new Index_mall2(activity))::onfinish);
-		bannerTurnsInItsPages("Index_mall3", activity, host(new Index_mall3(activity))::onfinish);
+	public void bannerPagesThatLeaveTakeTheirViews() {
+		start("Index111");
+		Index111 index111 = host(new Index111(activity));
+		pageSixBanners(index111.getRootView(), index111::onfinish);
+		Index113 index113 = host(new Index113(activity));
+		pageSixBanners(index113.getRootView(), index113::onfinish);
+		Index114 index114 = host(new Index114(activity));
+		pageSixBanners(index114.getRootView(), index114::onfinish);
+		Index118 index118 = host(new Index118(activity));
+		pageSixBanners(index118.getRootView(), index118::onfinish);
+		Index136 index136 = host(new Index136(activity));
+		pageSixBanners(index136.getRootView(), index136::onfinish);
+		Index18 index18 = host(new Index18(activity));
+		pageSixBanners(index18.getRootView(), index18::onfinish);
+		Index139 index139 = host(new Index139(activity));
+		pageSixBanners(index139.getRootView(), index139::onfinish);
+		Index_mall2 mall2Home = host(new Index_mall2(activity));
+		pageSixBanners(mall2Home.getRootView(), mall2Home::onfinish);
+		Index_mall3 mall3Home = host(new Index_mall3(activity));
+		pageSixBanners(mall3Home.getRootView(), mall3Home::onfinish);
 		Mall2 mall2 = Robolectric.buildActivity(Mall2.class).setup().get();
-		bannerTurnsInItsPages("Mall2", mall2, mall2::onfinish);
+		pageSixBanners(mall2.getWindow().getDecorView(), mall2::onfinish);
 		Mall3 mall3 = Robolectric.buildActivity(Mall3.class).setup().get();
-		bannerTurnsInItsPages("Mall3", mall3, mall3::onfinish);
+		pageSixBanners(mall3.getWindow().getDecorView(), mall3::onfinish);
+	}
+
+	/** Lays the lists out again, as a scroll or a redraw does, so each reads its rows. */
+	static void relayout(Activity activity, int... lists) {
+		for (int list : lists) {
+			activity.findViewById(list).requestLayout();
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Empty goods and news replies, as a refresh may bring: the shown rows stay, and a goods cell opens its item. */
+	private void emptyRepliesKeepTheShownRows(BiConsumer<String, String> reply) {
+		assertTrue(TestSite.waitFor(() -> rows(R.id.sy_goods_gv) > 0 && rows(R.id.sy_news_lv) > 0));
+		TestSite.settle();
+		int news = rows(R.id.sy_news_lv);
+		reply.accept("[]", "goodsList");
+		reply.accept("[]", "list1");
+		relayout(activity, R.id.sy_news_lv);
+		assertEquals(news, rows(R.id.sy_news_lv));
+		tap(R.id.sy_goods_gv, 0);
+		opened(com.evrorex.tp005.mall.MallShow.class);
+	}
+
+	@Test
+	public void emptyRefreshRepliesKeepTheShownRows() {
+		start("Index113");
+		Index113 index113 = host(new Index113(activity));
+		emptyRepliesKeepTheShownRows(index113::onfinish);
+		Index114 index114 = host(new Index114(activity));
+		emptyRepliesKeepTheShownRows(index114::onfinish);
+		Index118 index118 = host(new Index118(activity));
+		emptyRepliesKeepTheShownRows(index118::onfinish);
+		Index136 index136 = host(new Index136(activity));
+		emptyRepliesKeepTheShownRows(index136::onfinish);
+		index136.onfinish("", "zxcate1");
+		index136.onfinish("", "mallcate1");
+		relayout(activity, R.id.sy_tools_gv, R.id.sy_class_gv);
+		assertEquals(4, rows(R.id.sy_tools_gv));
+		assertEquals(4, rows(R.id.sy_class_gv));
+	}
+
+	@Test
+	public void index111EmptySupplyReplyEmptiesTheTabAndGoodsStay() {
+		start("Index111");
+		Index111 pager = host(new Index111(activity));
+		waitRows(R.id.sy_list_view, 13);
+		assertTrue(TestSite.waitFor(() -> rows(R.id.sy_goods_gv) > 0));
+		pager.onfinish("[]", "gylist");
+		pager.onfinish("[]", "goodsList");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("no rows left showing", 0, ((ViewGroup) activity.findViewById(R.id.sy_list_view)).getChildCount());
+		tap(R.id.sy_goods_gv, 0);
+		opened(com.evrorex.tp005.mall.MallShow.class);
 	}
 }
