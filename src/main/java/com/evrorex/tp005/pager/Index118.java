@@ -1,6 +1,7 @@
 package com.evrorex.tp005.pager;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
@@ -97,15 +98,15 @@ public class Index118 extends BasePager implements RefreshListView.OnRefreshList
     /**
      * Advances lbindex through artiList, wrapping from the last index back to 0, and then
      * reschedules itself every 3000 ms. For example, with 3 articles the indices run 0, 1, 2, 0,
-     * and so on. The chain continues only while lbtext is non-null; once lbtext is null the task
-     * stops posting itself.
+     * and so on. The chain continues only while lbtext is non-null and the hosting screen is not
+     * destroyed; after that the task stops posting itself.
      */
     private Runnable mImageTimerTask = new Runnable() {
 
         @Override
         public void run() {
 
-            if (lbtext != null) {
+            if (lbtext != null && !((Activity) context).isDestroyed()) {
                 if (lbindex < artiList.size() - 1) {
                     lbindex++;
                 } else {

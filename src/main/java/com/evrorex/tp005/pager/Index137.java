@@ -1,6 +1,7 @@
 package com.evrorex.tp005.pager;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
@@ -907,7 +908,7 @@ public class Index137 extends BasePager  implements RefreshListView.OnRefreshLis
 		private Runnable mImageTimerTask = new Runnable() {
 			@Override
 			public void run() {
-				if (lbtext != null) {
+				if (lbtext != null && !((Activity) context).isDestroyed()) {
 					// Wraps back to the first article after the last, so the title rotation loops;
 					// artiList must be non-empty when this runs.
 					if (lbindex < artiList.size()-1) {
@@ -917,7 +918,7 @@ public class Index137 extends BasePager  implements RefreshListView.OnRefreshLis
 					}
 					aphltext(lbtext, lbindex);
 					// Reposts itself, so the ticker keeps running every 3 seconds for as long as
-					// lbtext exists.
+					// lbtext exists and the hosting screen is not destroyed.
 					mHandler.postDelayed(mImageTimerTask, 3000); // 每三秒执行一次runnable.
 				}
 			}

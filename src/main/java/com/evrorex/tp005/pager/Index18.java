@@ -1,6 +1,7 @@
 package com.evrorex.tp005.pager;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
@@ -115,14 +116,14 @@ public class Index18 extends BasePager implements RefreshListView.OnRefreshListe
      * Rotates the headline under the carousel. lbindex runs 0 .. artiList.size()-1 and wraps to 0,
      * then the task reposts itself every 3000 ms. It is first posted from the "list1" branch, only
      * while islubo is true, so a refresh never adds a second loop. It stops posting once lbtext is
-     * null.
+     * null or the hosting screen is destroyed.
      */
     private Runnable mImageTimerTask = new Runnable()
     {
         @Override
         public void run() {
 
-            if (lbtext != null)
+            if (lbtext != null && !((Activity) context).isDestroyed())
             {
                 // With 4 articles lbindex goes 0,1,2,3,0,...; the index is read against artiList
                 // at fade-out end, so the list must not shrink below lbindex meanwhile.

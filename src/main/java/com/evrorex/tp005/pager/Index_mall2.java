@@ -12,6 +12,7 @@
 package com.evrorex.tp005.pager;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -204,14 +205,14 @@ public class Index_mall2 extends BasePager implements RefreshListView.OnRefreshL
     private Handler mHandler = new Handler(); // 轮播handler
     /**
      * Each run advances lbindex, animates the text area to the new item and reposts itself 3000 ms
-     * later. It keeps doing so while lbtext is non-null. With three articles, lbindex goes 0, 1,
-     * 2, 0 and so on.
+     * later. It keeps doing so while lbtext is non-null and the hosting screen is not destroyed.
+     * With three articles, lbindex goes 0, 1, 2, 0 and so on.
      */
     private Runnable mImageTimerTask = new Runnable() { // 资讯文字每3秒切换一次
 
         @Override
         public void run() {
-            if (lbtext != null) {
+            if (lbtext != null && !((Activity) context).isDestroyed()) {
                 // size() - 1 is the last valid index; once lbindex reaches it, the next step wraps
                 // to 0.
                 if (lbindex < artiList.size() - 1) {

@@ -1574,8 +1574,8 @@ public class Mall2 extends BaseActivity implements RefreshListView.OnRefreshList
         public void run() {
             // Advances lbindex through artiList with wrap-around, so a 3-item list shows 1, 2, 0,
             // 1 and so on. It animates lbtext to that item and reposts itself after 3000 ms; the
-            // loop stops only when lbtext is null.
-            if (lbtext != null) {
+            // loop stops only when lbtext is null or the screen is destroyed.
+            if (lbtext != null && !isDestroyed()) {
                 // artiList must be non-null when this runs; with an empty list, size - 1 is -1, so
                 // lbindex resets to 0 and aphltext then reads an entry that does not exist.
                 if (lbindex < artiList.size() - 1) {
