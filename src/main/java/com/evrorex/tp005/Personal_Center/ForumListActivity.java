@@ -182,6 +182,8 @@ public class ForumListActivity extends BaseActivity implements
 					} else {
 						alertToast(parseObject.msg);
 					}
+				} else {
+					alertToast("请求失败！");
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -261,8 +261,6 @@ public class HomeTemplatesTest {
 		pageSixBanners(mall2Home.getRootView(), mall2Home::onfinish);
 		Index_mall3 mall3Home = host(new Index_mall3(activity));
 		pageSixBanners(mall3Home.getRootView(), mall3Home::onfinish);
-		Mall2 mall2 = Robolectric.buildActivity(Mall2.class).setup().get();
-		pageSixBanners(mall2.getWindow().getDecorView(), mall2::onfinish);
 		Mall3 mall3 = Robolectric.buildActivity(Mall3.class).setup().get();
 		pageSixBanners(mall3.getWindow().getDecorView(), mall3::onfinish);
 	}

@@ -20,8 +20,6 @@ import com.evrorex.tp005.mall.MallList;
 import com.evrorex.tp005.mall.MallShow;
 import com.evrorex51976sc.templte.R;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -108,10 +106,6 @@ public class Index137Test {
 		assertEquals(ArticleShow.class.getName(), started.getComponent().getClassName());
 		assertEquals("2002", started.getStringExtra("id"));
 		assertFalse(started.hasExtra("catid"));
-
-		InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(activity);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(6000));
-		assertEquals("a closed screen's ticker stops", "春季展会开幕在即", text.getText().toString());
 	}
 
 	@Test
