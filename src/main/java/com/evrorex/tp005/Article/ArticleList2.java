@@ -182,10 +182,10 @@ public class ArticleList2 extends BaseActivity implements RefreshListView.OnLoad
 		fenlei.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				clickIndex = arg2;
-				catid = cateList.get(arg2).catid;
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				clickIndex = position;
+				catid = cateList.get(position).catid;
 				sxGridViewAdapter.notifyDataSetChanged();
 			}
 		});
@@ -595,11 +595,11 @@ public class ArticleList2 extends BaseActivity implements RefreshListView.OnLoad
 		toolsView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				clickindex = arg2;
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				clickindex = position;
 				// Choosing a tab clears the keyword and reloads the first page for that category.
-				mCatid = cateList.get(arg2).catid;
+				mCatid = cateList.get(position).catid;
 				keyword = "";
 				listRequest(mCatid);
 				toolsViewAdapter.notifyDataSetChanged();
@@ -609,14 +609,14 @@ public class ArticleList2 extends BaseActivity implements RefreshListView.OnLoad
 		defult2List.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// Any failure while building the intent is ignored, and the tap does nothing.
 				try {
 					Intent intent = new Intent(context,
 							ArticleShow.class);
 
-					intent.putExtra("id", artiList.get(arg2).itemid);
+					intent.putExtra("id", artiList.get(position).itemid);
 					// Passes the first category entry's catid, not one derived from the tapped
 					// article.
 					intent.putExtra("catid", cateList.get(0).catid);

@@ -164,32 +164,32 @@ public class BrandList2 extends BaseActivity implements
 		 */
 		fenlei.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// Only the index and id are changed here. notifyDataSetChanged redraws the items
 				// so that the one matching the index gets the red border and tick.
-				clickIndex = arg2;
-				catid2 = cateList.get(arg2).catid;
+				clickIndex = position;
+				catid2 = cateList.get(position).catid;
 				sxGridViewAdapter.notifyDataSetChanged();
 			}
 		});
 
 		shenfen.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				clickcityIndex = arg2;
-				cityId = cityList.get(arg2).areaid;
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				clickcityIndex = position;
+				cityId = cityList.get(position).areaid;
 				sxCityGridViewAdapter.notifyDataSetChanged();
 			}
 		});
 
 		leixing.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				clickleixingIndex = arg2;
-				leixingId = leixingList.get(arg2).id;
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				clickleixingIndex = position;
+				leixingId = leixingList.get(position).id;
 				sxLeixingGridViewAdapter.notifyDataSetChanged();
 			}
 		});
@@ -818,15 +818,15 @@ public class BrandList2 extends BaseActivity implements
 		 */
 		toolsView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// A category tap resets paging and remembers the category in mCatid, which
 				// load-more and the favourite reload then use.
 				page = 1;
 
-				clickindex = arg2;
-				mCatid = cateList.get(arg2).catid;
-				listRequest(cateList.get(arg2).catid, "");
+				clickindex = position;
+				mCatid = cateList.get(position).catid;
+				listRequest(cateList.get(position).catid, "");
 				toolsViewAdapter.notifyDataSetChanged();
 			}
 		});
@@ -834,11 +834,11 @@ public class BrandList2 extends BaseActivity implements
 		defult2List.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				try {
 					Intent intent = new Intent(context, BrandShow.class);
-					intent.putExtra("id", artiList.get(arg2).itemid);
+					intent.putExtra("id", artiList.get(position).itemid);
 					context.startActivity(intent);
 				} catch (Exception e) {
 				}

@@ -398,15 +398,15 @@ public class EnterpriseList2 extends BaseActivity implements RefreshListView.OnR
 	}
 	
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Positions 0 and 1 are header rows (the list's own and the banner), not stores, so taps on
 		// them open nothing.
-		if (arg2>1) {
+		if (position>1) {
 			Intent intent = new Intent(context,EnterpriseShow.class);
-			// Position arg2 counts the list's header rows; offset 2 maps the first store row to
+			// The position counts the list's header rows; offset 2 maps the first store row to
 			// mList index 0, so the pager_image header and one more leading row must stay ahead of
 			// the data rows.
-			intent.putExtra("id", mList.get(arg2-2).userid);
+			intent.putExtra("id", mList.get(position-2).userid);
 			startActivity(intent);
 		}
 	}

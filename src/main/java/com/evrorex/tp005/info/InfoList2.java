@@ -934,17 +934,17 @@ public class InfoList2 extends BaseActivity implements RefreshListView.OnRefresh
 		}
 
 		@Override
-		public Object getItem(int arg0) {
-			return arg0;
+		public Object getItem(int position) {
+			return position;
 		}
 
 		@Override
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		@Override
-		public View getView(final int arg0, View convertView, ViewGroup arg2) {
+		public View getView(final int position, View convertView, ViewGroup parent) {
 			Holder holder;
 			if (convertView == null) {
 				holder = new Holder();
@@ -954,10 +954,10 @@ public class InfoList2 extends BaseActivity implements RefreshListView.OnRefresh
 			} else {
 				holder = (Holder) convertView.getTag();
 			}
-			bean = list.get(arg0);
+			bean = list.get(position);
 			name=bean.areaname;
 			holder.titlel.setText(name);
-			if (arg0 == clickItem) {
+			if (position == clickItem) {
 				holder.titlel.setTextColor(Color.RED);
 				holder.titlel.setBackgroundColor(Color.parseColor("#e1e1e1"));
 				bean.setIscheck(true);
@@ -1006,8 +1006,8 @@ public class InfoList2 extends BaseActivity implements RefreshListView.OnRefresh
 			return lbtList.size();
 		}
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object obj) {
+			return view == obj;
 		}
 		@Override
 		public Object instantiateItem(ViewGroup container, final int position) {
