@@ -143,11 +143,11 @@ public class EnterpriseList2 extends BaseActivity implements RefreshListView.OnR
 			}else if (threadName.equals("more")) {
 				moreList = JSON.parseArray(content, EnterpriseBean.class);
 				if (moreList!=null&&moreList.size()>0) {
-					for (EnterpriseBean articleListBean : moreList) {
+					for (EnterpriseBean enterpriseBean : moreList) {
 						// Appends onto mList, the same list object the adapter holds, so
 						// notifyDataSetChanged shows the new rows; a "more" reply arriving before
 						// any "list" reply throws here.
-						mList.add(articleListBean);
+						mList.add(enterpriseBean);
 					}
 					if (myListAdapter!=null) {
 						myListAdapter.notifyDataSetChanged();

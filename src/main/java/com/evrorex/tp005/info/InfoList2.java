@@ -613,8 +613,8 @@ public class InfoList2 extends BaseActivity implements RefreshListView.OnRefresh
 			fylist.setAdapter(mListViewAdapter);
 			List<String> fiylist=new ArrayList<String>();
 			List<ErCity> mlist=cityList.get(clickItem).childs;
-			for (ErCity productClassfyTwoBean : mlist) {
-				fiylist.add(productClassfyTwoBean.areaname);
+			for (ErCity erCity : mlist) {
+				fiylist.add(erCity.areaname);
 			}
 			SourceDateList = filledData(fiylist);
 			// 根据a-z进行排序源数据  
@@ -658,8 +658,8 @@ public class InfoList2 extends BaseActivity implements RefreshListView.OnRefresh
 				mListViewAdapter.notifyDataSetChanged();
 				List<String> fiylist=new ArrayList<String>();
 				List<ErCity> mlist=cityList.get(position).childs;
-				for (ErCity productClassfyTwoBean : mlist) {
-					fiylist.add(productClassfyTwoBean.areaname);
+				for (ErCity erCity : mlist) {
+					fiylist.add(erCity.areaname);
 				}
 				SourceDateList = filledData(fiylist);
 				// 根据a-z进行排序源数据  
@@ -797,8 +797,8 @@ public class InfoList2 extends BaseActivity implements RefreshListView.OnRefresh
 				alertToast("抱歉，暂无相关数据");
 				refresh_lv.setCanLoadMore(false);
 			}
-			for (InfoBean jobBean : moreList) {
-				mList.add(jobBean);
+			for (InfoBean infoBean : moreList) {
+				mList.add(infoBean);
 			}
 			if(gridViewAdapter!=null){
 				gridViewAdapter.notifyDataSetChanged();
