@@ -114,7 +114,7 @@ public class InfoList2 extends BaseActivity implements RefreshListView.OnRefresh
 	private String keyword="";
 	private String areaid="";
 	private String orderby="";
-	private EditText edit1;
+	private EditText edit;
 	private TextView chongzhi;
 	private SxGridViewAdapter sxGridViewAdapter;
 	private SxGridViewAdapter sxcityGridViewAdapter;
@@ -505,7 +505,7 @@ public class InfoList2 extends BaseActivity implements RefreshListView.OnRefresh
 		// Dims the activity to 40%. The dismiss listener below sets it back to 1.
 		backgroundAlpha(0.4f);
 		View menuList = View.inflate(context, gRes.getLayoutId("layout_zx_shaixuan"), null);
-		edit1=(EditText) menuList.findViewById(gRes.getViewId("edit"));
+		edit=(EditText) menuList.findViewById(gRes.getViewId("edit"));
 		yes=(TextView) menuList.findViewById(gRes.getViewId("yes"));
 		chongzhi=(TextView) menuList.findViewById(gRes.getViewId("chongzhi"));
 		GridView fenlei=(GridView) menuList.findViewById(gRes.getViewId("fenlei"));
@@ -535,7 +535,7 @@ public class InfoList2 extends BaseActivity implements RefreshListView.OnRefresh
 				catid2=cateList!=null&&cateList.size()>0?cateList.get(0).catid:"";
 				if(sxGridViewAdapter!=null)
 					sxGridViewAdapter.notifyDataSetChanged();
-				edit1.setText("");
+				edit.setText("");
 			}
 		});
 		yes.setOnClickListener(new View.OnClickListener() {
@@ -545,7 +545,7 @@ public class InfoList2 extends BaseActivity implements RefreshListView.OnRefresh
 					// Only "yes" commits the pending category and the trimmed keyword into the
 					// fields that later requests read.
 					catid=catid2;
-					keyword=edit1.getText().toString().trim();
+					keyword=edit.getText().toString().trim();
 					if(keyword!=null){
 						listRequest(catid2);}
 					else{
