@@ -308,7 +308,7 @@ public class ArticleList2 extends BaseActivity implements RefreshListView.OnLoad
 		RelativeLayout.LayoutParams linearParams = (RelativeLayout.LayoutParams)loopViewPager.getLayoutParams(); //取轮播控件当前的布局参数 
 		// Banner height is the screen height divided by 3.15, truncated to int. For example, a
 		// 1920 px screen gives about 609 px.
-		linearParams.height = (int) ((int)ScreenUtils.getScreenHeight(context)/3.15f);// 高度设为屏幕高度的1/3.15 
+		linearParams.height = (int) (ScreenUtils.getScreenHeight(context)/3.15f);// 高度设为屏幕高度的1/3.15 
 		loopViewPager.setLayoutParams(linearParams); //使设置好的布局参数应用到轮播控件
 		// Keeps two pages on each side of the current one alive.
 		loopViewPager.setOffscreenPageLimit(2);

@@ -681,7 +681,7 @@ public class BuyList2 extends BaseActivity implements RefreshListView.OnRefreshL
 				}
 			});
 			Picasso.with(context).load(gRes
-					.valueOf((String) imageUrl))
+					.valueOf(imageUrl))
 					.placeholder(gRes.getDrawableId("defaultbj"))
 					.error(gRes.getDrawableId("defaultbj"))
 					.into(imageView);
@@ -771,7 +771,7 @@ public class BuyList2 extends BaseActivity implements RefreshListView.OnRefreshL
 			RelativeLayout rl_bj = (RelativeLayout) view.findViewById(gRes
 					.getViewId("rl_bj"));
 			TextView tv = (TextView) view.findViewById(gRes.getViewId("tv"));
-			tv.setText(cateList.get((int) position).catname);
+			tv.setText(cateList.get(position).catname);
 			if (position == clickIndex) {
 				rl_bj.setBackgroundResource(gRes.getDrawableId("border"));
 				iv.setVisibility(View.VISIBLE);
@@ -800,7 +800,7 @@ public class BuyList2 extends BaseActivity implements RefreshListView.OnRefreshL
 			RelativeLayout rl_bj = (RelativeLayout) view.findViewById(gRes
 					.getViewId("rl_bj"));
 			TextView tv = (TextView) view.findViewById(gRes.getViewId("tv"));
-			tv.setText(cityList.get((int) position).areaname);
+			tv.setText(cityList.get(position).areaname);
 			if (position == clickcityIndex) {
 				rl_bj.setBackgroundResource(gRes.getDrawableId("border"));
 				iv.setVisibility(View.VISIBLE);
@@ -829,7 +829,7 @@ public class BuyList2 extends BaseActivity implements RefreshListView.OnRefreshL
 			RelativeLayout rl_bj = (RelativeLayout) view.findViewById(gRes
 					.getViewId("rl_bj"));
 			TextView tv = (TextView) view.findViewById(gRes.getViewId("tv"));
-			tv.setText(leixingList.get((int) position).name);
+			tv.setText(leixingList.get(position).name);
 			if (position == clickleixingIndex) {
 				rl_bj.setBackgroundResource(gRes.getDrawableId("border"));
 				iv.setVisibility(View.VISIBLE);
@@ -857,7 +857,7 @@ public class BuyList2 extends BaseActivity implements RefreshListView.OnRefreshL
 			RelativeLayout rl_bj = (RelativeLayout) view.findViewById(gRes
 					.getViewId("rl_bj"));
 			TextView tv = (TextView) view.findViewById(gRes.getViewId("tv"));
-			tv.setText(brandList.get((int) position).brandname);
+			tv.setText(brandList.get(position).brandname);
 			if (position == clickbrandIndex) {
 				rl_bj.setBackgroundResource(gRes.getDrawableId("border"));
 				iv.setVisibility(View.VISIBLE);

@@ -875,7 +875,7 @@ public class InfoList2 extends BaseActivity implements RefreshListView.OnRefresh
 			TextView date=(TextView) view.findViewById(gRes.getViewId("date"));
 			pinglun=(TextView) view.findViewById(gRes.getViewId("pinglun"));
 			pinglun.setText(mList.get(position).msg3);
-			InfoBean infoBean=(InfoBean) mList.get(position);
+			InfoBean infoBean=mList.get(position);
 			title.setText(infoBean.title);
 			address.setText(infoBean.area);
 	    	SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
