@@ -102,7 +102,7 @@ public class ArticleList2 extends BaseActivity implements RefreshListView.OnLoad
 	@Override
 	protected void setContentView() {
 		// Opens the "zancai" preferences in mode 0 (private).
-		sp = getSharedPreferences("zancai", 0);
+		sp = getSharedPreferences("zancai", MODE_PRIVATE);
 	}
 
 	@Override
@@ -163,7 +163,7 @@ public class ArticleList2 extends BaseActivity implements RefreshListView.OnLoad
 		window1 .setTouchable(true);
 		// A transparent background drawable is set so that outside touches and back dismiss the
 		// popup.
-		ColorDrawable dw = new ColorDrawable(0x00000000);
+		ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 		window1.setBackgroundDrawable(dw);
 		// Dims the activity while the popup is open. The dismiss listener below restores it to 1.
 		backgroundAlpha(0.4f);

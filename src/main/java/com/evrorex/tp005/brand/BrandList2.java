@@ -118,7 +118,7 @@ public class BrandList2 extends BaseActivity implements
 		window1.setFocusable(true);
 		window1.setAnimationStyle(R.style.AnimBottom2);
 		window1.setTouchable(true);
-		ColorDrawable dw = new ColorDrawable(0x000000); //设置背景透明
+		ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT); //设置背景透明
 		window1.setBackgroundDrawable(dw);
 		// The screen is dimmed to 40% while the panel shows. The dismiss listener below restores
 		// full opacity, so every way of closing the panel also undims the screen.

@@ -170,7 +170,7 @@ public class BuyList2 extends BaseActivity implements RefreshListView.OnRefreshL
 		window1.setTouchable(true);
 		// Setting a background drawable lets the popup close on an outside touch or the back key.
 		// The onDismiss listener below then restores the full alpha.
-		ColorDrawable dw = new ColorDrawable(0);
+		ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 		window1.setBackgroundDrawable(dw);
 		backgroundAlpha(0.4f);
 		View menuList = View.inflate(context,

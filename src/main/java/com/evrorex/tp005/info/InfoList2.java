@@ -500,7 +500,7 @@ public class InfoList2 extends BaseActivity implements RefreshListView.OnRefresh
 		window2.setFocusable(true);
 		window2.setAnimationStyle(R.style.AnimBottom2);
 		window2.setTouchable(true);
-		ColorDrawable dw = new ColorDrawable(0x00000000);
+		ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 		window2.setBackgroundDrawable(dw);
 		// Dims the activity to 40%. The dismiss listener below sets it back to 1.
 		backgroundAlpha(0.4f);
