@@ -102,7 +102,7 @@ public class ArticleList2 extends BaseActivity implements RefreshListView.OnLoad
 	@Override
 	protected void setContentView() {
 		// Opens the "zancai" preferences in mode 0 (private).
-		sp = getSharedPreferences("zancai", 0);
+		sp = getSharedPreferences("zancai", MODE_PRIVATE);
 	}
 
 	@Override
@@ -163,7 +163,7 @@ public class ArticleList2 extends BaseActivity implements RefreshListView.OnLoad
 		window1 .setTouchable(true);
 		// A transparent background drawable is set so that outside touches and back dismiss the
 		// popup.
-		ColorDrawable dw = new ColorDrawable(0x00000000);
+		ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 		window1.setBackgroundDrawable(dw);
 		// Dims the activity while the popup is open. The dismiss listener below restores it to 1.
 		backgroundAlpha(0.4f);
@@ -182,10 +182,10 @@ public class ArticleList2 extends BaseActivity implements RefreshListView.OnLoad
 		fenlei.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				clickIndex = arg2;
-				catid = cateList.get(arg2).catid;
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				clickIndex = position;
+				catid = cateList.get(position).catid;
 				sxGridViewAdapter.notifyDataSetChanged();
 			}
 		});
@@ -308,7 +308,7 @@ public class ArticleList2 extends BaseActivity implements RefreshListView.OnLoad
 		RelativeLayout.LayoutParams linearParams = (RelativeLayout.LayoutParams)loopViewPager.getLayoutParams(); //取轮播控件当前的布局参数 
 		// Banner height is the screen height divided by 3.15, truncated to int. For example, a
 		// 1920 px screen gives about 609 px.
-		linearParams.height = (int) ((int)ScreenUtils.getScreenHeight(context)/3.15f);// 高度设为屏幕高度的1/3.15 
+		linearParams.height = (int) (ScreenUtils.getScreenHeight(context)/3.15f);// 高度设为屏幕高度的1/3.15 
 		loopViewPager.setLayoutParams(linearParams); //使设置好的布局参数应用到轮播控件
 		// Keeps two pages on each side of the current one alive.
 		loopViewPager.setOffscreenPageLimit(2);
@@ -595,11 +595,11 @@ public class ArticleList2 extends BaseActivity implements RefreshListView.OnLoad
 		toolsView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				clickindex = arg2;
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				clickindex = position;
 				// Choosing a tab clears the keyword and reloads the first page for that category.
-				mCatid = cateList.get(arg2).catid;
+				mCatid = cateList.get(position).catid;
 				keyword = "";
 				listRequest(mCatid);
 				toolsViewAdapter.notifyDataSetChanged();
@@ -609,14 +609,14 @@ public class ArticleList2 extends BaseActivity implements RefreshListView.OnLoad
 		defult2List.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// Any failure while building the intent is ignored, and the tap does nothing.
 				try {
 					Intent intent = new Intent(context,
 							ArticleShow.class);
 
-					intent.putExtra("id", artiList.get(arg2).itemid);
+					intent.putExtra("id", artiList.get(position).itemid);
 					// Passes the first category entry's catid, not one derived from the tapped
 					// article.
 					intent.putExtra("catid", cateList.get(0).catid);

@@ -114,7 +114,7 @@ public class InfoList2 extends BaseActivity implements RefreshListView.OnRefresh
 	private String keyword="";
 	private String areaid="";
 	private String orderby="";
-	private EditText edit1;
+	private EditText edit;
 	private TextView chongzhi;
 	private SxGridViewAdapter sxGridViewAdapter;
 	private SxGridViewAdapter sxcityGridViewAdapter;
@@ -500,12 +500,12 @@ public class InfoList2 extends BaseActivity implements RefreshListView.OnRefresh
 		window2.setFocusable(true);
 		window2.setAnimationStyle(R.style.AnimBottom2);
 		window2.setTouchable(true);
-		ColorDrawable dw = new ColorDrawable(0x00000000);
+		ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 		window2.setBackgroundDrawable(dw);
 		// Dims the activity to 40%. The dismiss listener below sets it back to 1.
 		backgroundAlpha(0.4f);
 		View menuList = View.inflate(context, gRes.getLayoutId("layout_zx_shaixuan"), null);
-		edit1=(EditText) menuList.findViewById(gRes.getViewId("edit"));
+		edit=(EditText) menuList.findViewById(gRes.getViewId("edit"));
 		yes=(TextView) menuList.findViewById(gRes.getViewId("yes"));
 		chongzhi=(TextView) menuList.findViewById(gRes.getViewId("chongzhi"));
 		GridView fenlei=(GridView) menuList.findViewById(gRes.getViewId("fenlei"));
@@ -535,7 +535,7 @@ public class InfoList2 extends BaseActivity implements RefreshListView.OnRefresh
 				catid2=cateList!=null&&cateList.size()>0?cateList.get(0).catid:"";
 				if(sxGridViewAdapter!=null)
 					sxGridViewAdapter.notifyDataSetChanged();
-				edit1.setText("");
+				edit.setText("");
 			}
 		});
 		yes.setOnClickListener(new View.OnClickListener() {
@@ -545,7 +545,7 @@ public class InfoList2 extends BaseActivity implements RefreshListView.OnRefresh
 					// Only "yes" commits the pending category and the trimmed keyword into the
 					// fields that later requests read.
 					catid=catid2;
-					keyword=edit1.getText().toString().trim();
+					keyword=edit.getText().toString().trim();
 					if(keyword!=null){
 						listRequest(catid2);}
 					else{
@@ -613,8 +613,8 @@ public class InfoList2 extends BaseActivity implements RefreshListView.OnRefresh
 			fylist.setAdapter(mListViewAdapter);
 			List<String> fiylist=new ArrayList<String>();
 			List<ErCity> mlist=cityList.get(clickItem).childs;
-			for (ErCity productClassfyTwoBean : mlist) {
-				fiylist.add(productClassfyTwoBean.areaname);
+			for (ErCity erCity : mlist) {
+				fiylist.add(erCity.areaname);
 			}
 			SourceDateList = filledData(fiylist);
 			// 根据a-z进行排序源数据  
@@ -658,8 +658,8 @@ public class InfoList2 extends BaseActivity implements RefreshListView.OnRefresh
 				mListViewAdapter.notifyDataSetChanged();
 				List<String> fiylist=new ArrayList<String>();
 				List<ErCity> mlist=cityList.get(position).childs;
-				for (ErCity productClassfyTwoBean : mlist) {
-					fiylist.add(productClassfyTwoBean.areaname);
+				for (ErCity erCity : mlist) {
+					fiylist.add(erCity.areaname);
 				}
 				SourceDateList = filledData(fiylist);
 				// 根据a-z进行排序源数据  
@@ -797,8 +797,8 @@ public class InfoList2 extends BaseActivity implements RefreshListView.OnRefresh
 				alertToast("抱歉，暂无相关数据");
 				refresh_lv.setCanLoadMore(false);
 			}
-			for (InfoBean jobBean : moreList) {
-				mList.add(jobBean);
+			for (InfoBean infoBean : moreList) {
+				mList.add(infoBean);
 			}
 			if(gridViewAdapter!=null){
 				gridViewAdapter.notifyDataSetChanged();
@@ -875,7 +875,7 @@ public class InfoList2 extends BaseActivity implements RefreshListView.OnRefresh
 			TextView date=(TextView) view.findViewById(gRes.getViewId("date"));
 			pinglun=(TextView) view.findViewById(gRes.getViewId("pinglun"));
 			pinglun.setText(mList.get(position).msg3);
-			InfoBean infoBean=(InfoBean) mList.get(position);
+			InfoBean infoBean=mList.get(position);
 			title.setText(infoBean.title);
 			address.setText(infoBean.area);
 	    	SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
@@ -934,17 +934,17 @@ public class InfoList2 extends BaseActivity implements RefreshListView.OnRefresh
 		}
 
 		@Override
-		public Object getItem(int arg0) {
-			return arg0;
+		public Object getItem(int position) {
+			return position;
 		}
 
 		@Override
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		@Override
-		public View getView(final int arg0, View convertView, ViewGroup arg2) {
+		public View getView(final int position, View convertView, ViewGroup parent) {
 			Holder holder;
 			if (convertView == null) {
 				holder = new Holder();
@@ -954,10 +954,10 @@ public class InfoList2 extends BaseActivity implements RefreshListView.OnRefresh
 			} else {
 				holder = (Holder) convertView.getTag();
 			}
-			bean = list.get(arg0);
+			bean = list.get(position);
 			name=bean.areaname;
 			holder.titlel.setText(name);
-			if (arg0 == clickItem) {
+			if (position == clickItem) {
 				holder.titlel.setTextColor(Color.RED);
 				holder.titlel.setBackgroundColor(Color.parseColor("#e1e1e1"));
 				bean.setIscheck(true);
@@ -1006,8 +1006,8 @@ public class InfoList2 extends BaseActivity implements RefreshListView.OnRefresh
 			return lbtList.size();
 		}
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object obj) {
+			return view == obj;
 		}
 		@Override
 		public Object instantiateItem(ViewGroup container, final int position) {
