@@ -71,7 +71,7 @@ public class AdvertPay extends BaseActivity {
     private EditText ad_link;
     private ImageView pay_gm_iv;
     private TextView ad_sc;
-    private TextView pay_gmsc_et;
+    private TextView pay_gmsc_tv;
     private TextView pay_id_et;
     private TextView ad_name;
     private TextView ad_title;
@@ -115,7 +115,7 @@ public class AdvertPay extends BaseActivity {
     /**
      * Grid position of the selected month count; -1 means no cell is highlighted yet.
      */
-    private int index2 = -1;
+    private int monthIndex = -1;
     private TextView pay_gjc_tv;
     private TextView pay_jjfd_tv;
     private TextView pay_qj_tv;
@@ -151,7 +151,7 @@ public class AdvertPay extends BaseActivity {
         ad_link = (EditText) findViewById(gRes.getViewId("ad_link"));
         ad_start = (TextView) findViewById(gRes.getViewId("ad_start"));
         ad_note = (EditText) findViewById(gRes.getViewId("ad_note"));
-        pay_gmsc_et = (TextView) findViewById(gRes.getViewId("ad_gmsc"));
+        pay_gmsc_tv = (TextView) findViewById(gRes.getViewId("ad_gmsc"));
         pay_price_tv = (TextView) findViewById(gRes.getViewId("pay_price_tv"));
         pay_gm_iv = (ImageView) findViewById(gRes.getViewId("pay_gm_iv"));
         ad_img = (ImageView) findViewById(gRes.getViewId("ad_img"));
@@ -338,7 +338,7 @@ public class AdvertPay extends BaseActivity {
         }
     }
 
-    private View v;
+    private View mainView;
 
     @Override
     protected void onDestroy() {
@@ -448,8 +448,8 @@ public class AdvertPay extends BaseActivity {
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         window.setContentView(view);//设置popupwindow的布局
         view.measure(0, 0);
-        v = findViewById(gRes.getViewId("main"));
-        window.showAtLocation(v, Gravity.BOTTOM, 0, 0);//设置popupwindow在activity布局中显示的位置
+        mainView = findViewById(gRes.getViewId("main"));
+        window.showAtLocation(mainView, Gravity.BOTTOM, 0, 0);//设置popupwindow在activity布局中显示的位置
     }
 
     /**
@@ -498,15 +498,15 @@ public class AdvertPay extends BaseActivity {
      */
     private int getDay(int year, int month) {
         int day = 30;
-        boolean flag = false;
+        boolean leapYear = false;
         // Any year divisible by 4 counts as a leap year here, giving February 29 days; other years
         // give 28.
         switch (year % 4) {
             case 0:
-                flag = true;
+                leapYear = true;
                 break;
             default:
-                flag = false;
+                leapYear = false;
                 break;
         }
         switch (month) {
@@ -520,7 +520,7 @@ public class AdvertPay extends BaseActivity {
                 day = 31;
                 break;
             case 2:
-                day = flag ? 29 : 28;
+                day = leapYear ? 29 : 28;
                 break;
             default:
                 day = 30;
@@ -530,11 +530,10 @@ public class AdvertPay extends BaseActivity {
     }
 
     /**
-     * Replaces the day wheel's adapter with 1 to getDay(arg1, arg2), where arg1 is the year and
-     * arg2 the month.
+     * Replaces the day wheel's adapter with 1 to getDay(year, month).
      */
-    private void initDay(int arg1, int arg2) {
-        NumericWheelAdapter numericWheelAdapter = new NumericWheelAdapter(this, 1, getDay(arg1, arg2), "%02d");
+    private void initDay(int year, int month) {
+        NumericWheelAdapter numericWheelAdapter = new NumericWheelAdapter(this, 1, getDay(year, month), "%02d");
         numericWheelAdapter.setLabel("日");
         day.setViewAdapter(numericWheelAdapter);
 
@@ -560,8 +559,8 @@ public class AdvertPay extends BaseActivity {
 
         View menuList = View.inflate(this, gRes.getLayoutId("promotion_mouth"), null);
         final GridView grid = (GridView) menuList.findViewById(gRes.getViewId("grid"));
-        // The adapter gets the current index2, so a reopened grid highlights the earlier choice.
-        SxTongYongGridViewAdapter sxTongYongGridViewAdapter = new SxTongYongGridViewAdapter(mouthlist, index2);
+        // The adapter gets the current monthIndex, so a reopened grid highlights the earlier choice.
+        SxTongYongGridViewAdapter sxTongYongGridViewAdapter = new SxTongYongGridViewAdapter(mouthlist, monthIndex);
         grid.setAdapter(sxTongYongGridViewAdapter);
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             private SxTongYongGridViewAdapter gridViewAdapter;
@@ -570,11 +569,11 @@ public class AdvertPay extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Position indexes mouthlist directly, since the adapter renders one cell per list
                 // entry in order.
-                index2 = position;
+                monthIndex = position;
                 xzsc = "" + mouthlist.get(position);
-                pay_gmsc_et.setText(xzsc + "个月");
+                pay_gmsc_tv.setText(xzsc + "个月");
                 // A new adapter is set so the tapped cell is redrawn with the selected style.
-                gridViewAdapter = new SxTongYongGridViewAdapter(mouthlist, index2);
+                gridViewAdapter = new SxTongYongGridViewAdapter(mouthlist, monthIndex);
                 grid.setAdapter(gridViewAdapter);
                 try {
                     DecimalFormat myformat = new DecimalFormat("0.00");
@@ -603,8 +602,8 @@ public class AdvertPay extends BaseActivity {
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         window.setContentView(menuList);//设置popupwindow的布局
         menuList.measure(0, 0);
-        v = findViewById(gRes.getViewId("main"));
-        window.showAtLocation(v, Gravity.BOTTOM, 0, 0);//设置popupwindow在activity布局中显示的位置
+        mainView = findViewById(gRes.getViewId("main"));
+        window.showAtLocation(mainView, Gravity.BOTTOM, 0, 0);//设置popupwindow在activity布局中显示的位置
     }
 
     /**
@@ -686,8 +685,8 @@ public class AdvertPay extends BaseActivity {
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         window.setContentView(menuList);//设置popupwindow的布局
         menuList.measure(0, 0);
-        v = findViewById(gRes.getViewId("main"));
-        window.showAtLocation(v, Gravity.BOTTOM, 0, 0);//设置popupwindow在activity布局中显示的位置
+        mainView = findViewById(gRes.getViewId("main"));
+        window.showAtLocation(mainView, Gravity.BOTTOM, 0, 0);//设置popupwindow在activity布局中显示的位置
     }
 
     /**
@@ -719,8 +718,8 @@ public class AdvertPay extends BaseActivity {
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         window.setContentView(menuList);//设置popupwindow的布局
         menuList.measure(0, 0);
-        v = findViewById(gRes.getViewId("main"));
-        window.showAtLocation(v, Gravity.BOTTOM, 0, 0);//设置popupwindow在activity布局中显示的位置
+        mainView = findViewById(gRes.getViewId("main"));
+        window.showAtLocation(mainView, Gravity.BOTTOM, 0, 0);//设置popupwindow在activity布局中显示的位置
     }
 
     /**
@@ -932,9 +931,9 @@ public class AdvertPay extends BaseActivity {
         List<Integer> mList;
         int selectedIndex;
 
-        public SxTongYongGridViewAdapter(List<Integer> cityList, int selectedIndex) {
+        public SxTongYongGridViewAdapter(List<Integer> list, int selectedIndex) {
             super();
-            this.mList = cityList;
+            this.mList = list;
             this.selectedIndex = selectedIndex;
         }
 
@@ -982,9 +981,9 @@ public class AdvertPay extends BaseActivity {
         int index;
         List<MidlistBean> mList;
 
-        public TongYongGridViewAdapter(List<MidlistBean> cityList, int selectedIndex) {
+        public TongYongGridViewAdapter(List<MidlistBean> list, int selectedIndex) {
             super();
-            this.mList = cityList;
+            this.mList = list;
             this.index = selectedIndex;
         }
 
@@ -1011,9 +1010,9 @@ public class AdvertPay extends BaseActivity {
             ImageView iv = (ImageView) view.findViewById(gRes.getViewId("iv"));
             TextView id = (TextView) view.findViewById(gRes.getViewId("id"));
             TextView title = (TextView) view.findViewById(gRes.getViewId("title"));
-            MidlistBean settingBean = mList.get(position);
-            id.setText(settingBean.itemid);
-            title.setText(settingBean.title);
+            MidlistBean bean = mList.get(position);
+            id.setText(bean.itemid);
+            title.setText(bean.title);
 
             if (position == index) {
                 iv.setVisibility(View.VISIBLE);
