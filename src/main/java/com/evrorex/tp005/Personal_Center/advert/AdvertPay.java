@@ -23,6 +23,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
@@ -368,8 +369,7 @@ public class AdvertPay extends BaseActivity {
         window.setTouchable(true); // 设置PopupWindow可触摸
         // A fully transparent background lets the inflated layout supply its own look while the
         // window still responds to outside touches.
-        ColorDrawable dw = new ColorDrawable(0x00000000);
-        window.setBackgroundDrawable(dw);
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 
         View view = View.inflate(this, gRes.getLayoutId("wheel_date_picker"), null);
@@ -554,8 +554,7 @@ public class AdvertPay extends BaseActivity {
         window.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         window.setFocusable(true);//获取焦点
         window.setTouchable(true); // 设置PopupWindow可触摸
-        ColorDrawable dw = new ColorDrawable(0x00000000);
-        window.setBackgroundDrawable(dw);
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         View menuList = View.inflate(this, gRes.getLayoutId("promotion_mouth"), null);
         final GridView grid = (GridView) menuList.findViewById(gRes.getViewId("grid"));
@@ -621,8 +620,7 @@ public class AdvertPay extends BaseActivity {
         window.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         window.setFocusable(true);//获取焦点
         window.setTouchable(true); // 设置PopupWindow可触摸
-        ColorDrawable dw = new ColorDrawable(0x00000000);
-        window.setBackgroundDrawable(dw);
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View menuList = View.inflate(this, gRes.getLayoutId("promotion_password"), null);
 
         final EditText password = (EditText) menuList.findViewById(gRes.getViewId("edit"));
@@ -632,7 +630,7 @@ public class AdvertPay extends BaseActivity {
         password.requestFocus();
         // The IME options include action 6, the same value the editor listener below checks, so
         // the keyboard's action key submits.
-        password.setImeOptions(6 | 268435456);
+        password.setImeOptions(EditorInfo.IME_ACTION_DONE | EditorInfo.IME_FLAG_NO_EXTRACT_UI);
         // The keyboard request is delayed 70 ms on a timer, so it runs after this method has
         // finished and the popup is shown; the timer's thread ends with it.
         Timer timer = new Timer();
@@ -704,8 +702,7 @@ public class AdvertPay extends BaseActivity {
         window.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         window.setFocusable(true);//获取焦点
         window.setTouchable(true); // 设置PopupWindow可触摸
-        ColorDrawable dw = new ColorDrawable(0x00000000);
-        window.setBackgroundDrawable(dw);
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View menuList = View.inflate(this, gRes.getLayoutId("promotion_ok"), null);
         window.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
