@@ -546,12 +546,12 @@ public class MyAdvert extends BaseActivity implements RadioGroup.OnCheckedChange
 		}
 
 		@Override
-		public void destroyItem(View arg0, int arg1, Object arg2) {
-			((ViewPager) arg0).removeView(mListViews.get(arg1));
+		public void destroyItem(View container, int position, Object object) {
+			((ViewPager) container).removeView(mListViews.get(position));
 		}
 
 		@Override
-		public void finishUpdate(View arg0) {
+		public void finishUpdate(View container) {
 		}
 
 		@Override
@@ -560,18 +560,18 @@ public class MyAdvert extends BaseActivity implements RadioGroup.OnCheckedChange
 		}
 
 		@Override
-		public Object instantiateItem(View arg0, int arg1) {
-			((ViewPager) arg0).addView(mListViews.get(arg1), 0);
-			return mListViews.get(arg1);
+		public Object instantiateItem(View container, int position) {
+			((ViewPager) container).addView(mListViews.get(position), 0);
+			return mListViews.get(position);
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == (arg1);
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 		@Override
-		public void restoreState(Parcelable arg0, ClassLoader arg1) {
+		public void restoreState(Parcelable state, ClassLoader loader) {
 		}
 
 		@Override
@@ -580,17 +580,17 @@ public class MyAdvert extends BaseActivity implements RadioGroup.OnCheckedChange
 		}
 
 		@Override
-		public void startUpdate(View arg0) {
+		public void startUpdate(View container) {
 		}
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
@@ -739,7 +739,7 @@ public class MyAdvert extends BaseActivity implements RadioGroup.OnCheckedChange
 				 // The +0.5 is added after the integer division, so the fraction is already lost.
 				 // The (int) cast then truncates, and the result is whole days rounded down. For
 				 // example, 2.9 days left gives 2 + 0.5 = 2.5, which becomes 2.
-				 sysj=(int)((long)(Long.parseLong(jldatas.get(position).totime)*1000-System.currentTimeMillis())/(24*60*60*1000)+0.5)+"天";
+				 sysj=(int)((Long.parseLong(jldatas.get(position).totime)*1000-System.currentTimeMillis())/(24*60*60*1000)+0.5)+"天";
 			}else {
 				 sysj="0天";
 			}
