@@ -47,7 +47,7 @@ public class ForumListActivity extends BaseActivity implements
 	private TextView title_tv;
 	private TeaCultureAdapter6 adapter;
 	private LinearLayout bottom_ll;
-	private Boolean mark = true;
+	private Boolean panelHidden = true;
 	private EditText content_et;
 	private EditText title_et;
 
@@ -85,13 +85,13 @@ public class ForumListActivity extends BaseActivity implements
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
-				String contentss = content_et.getText().toString();
+				String text = content_et.getText().toString();
 				// Only warns; typing past 500 is still allowed, and the limit is enforced again in
 				// fasong.
-				if (contentss.length() > 500) {
+				if (text.length() > 500) {
 					alertToast("帖子字数超过500上限");
 				}
-				zishu_tv.setText(contentss.length() + "/" + "500");
+				zishu_tv.setText(text.length() + "/" + "500");
 			}
 
 			@Override
@@ -252,21 +252,21 @@ public class ForumListActivity extends BaseActivity implements
 		i.putExtra("catid", catid);
 		startActivity(i);
 		bottom_ll.setVisibility(View.GONE);
-		mark = true;
+		panelHidden = true;
 	}
 
 	public void show(View v) {
-		// mark true means the panel is hidden; closing it discards any draft text.
-		if (mark) {
+		// Closing the panel discards any draft text.
+		if (panelHidden) {
 			bottom_ll.setVisibility(View.VISIBLE);
-			mark = false;
+			panelHidden = false;
 		} else {
 			bottom_ll.setVisibility(View.GONE);
 			content_et.getText().clear();
 			title_et.getText().clear();
 			titles = null;
 			contents = null;
-			mark = true;
+			panelHidden = true;
 		}
 	}
 
@@ -276,7 +276,7 @@ public class ForumListActivity extends BaseActivity implements
 		title_et.getText().clear();
 		titles = null;
 		contents = null;
-		mark = true;
+		panelHidden = true;
 	}
 
 	public void fasong(View v) {
@@ -295,7 +295,7 @@ public class ForumListActivity extends BaseActivity implements
 				// cleared below.
 				fabu();
 				bottom_ll.setVisibility(View.GONE);
-				mark = true;
+				panelHidden = true;
 				content_et.getText().clear();
 				title_et.getText().clear();
 				titles = null;
