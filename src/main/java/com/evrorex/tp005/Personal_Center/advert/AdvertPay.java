@@ -23,6 +23,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
@@ -71,7 +72,7 @@ public class AdvertPay extends BaseActivity {
     private EditText ad_link;
     private ImageView pay_gm_iv;
     private TextView ad_sc;
-    private TextView pay_gmsc_et;
+    private TextView pay_gmsc_tv;
     private TextView pay_id_et;
     private TextView ad_name;
     private TextView ad_title;
@@ -115,7 +116,7 @@ public class AdvertPay extends BaseActivity {
     /**
      * Grid position of the selected month count; -1 means no cell is highlighted yet.
      */
-    private int index2 = -1;
+    private int monthIndex = -1;
     private TextView pay_gjc_tv;
     private TextView pay_jjfd_tv;
     private TextView pay_qj_tv;
@@ -151,7 +152,7 @@ public class AdvertPay extends BaseActivity {
         ad_link = (EditText) findViewById(gRes.getViewId("ad_link"));
         ad_start = (TextView) findViewById(gRes.getViewId("ad_start"));
         ad_note = (EditText) findViewById(gRes.getViewId("ad_note"));
-        pay_gmsc_et = (TextView) findViewById(gRes.getViewId("ad_gmsc"));
+        pay_gmsc_tv = (TextView) findViewById(gRes.getViewId("ad_gmsc"));
         pay_price_tv = (TextView) findViewById(gRes.getViewId("pay_price_tv"));
         pay_gm_iv = (ImageView) findViewById(gRes.getViewId("pay_gm_iv"));
         ad_img = (ImageView) findViewById(gRes.getViewId("ad_img"));
@@ -338,7 +339,7 @@ public class AdvertPay extends BaseActivity {
         }
     }
 
-    private View v;
+    private View mainView;
 
     @Override
     protected void onDestroy() {
@@ -368,8 +369,7 @@ public class AdvertPay extends BaseActivity {
         window.setTouchable(true); // 设置PopupWindow可触摸
         // A fully transparent background lets the inflated layout supply its own look while the
         // window still responds to outside touches.
-        ColorDrawable dw = new ColorDrawable(0x00000000);
-        window.setBackgroundDrawable(dw);
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 
         View view = View.inflate(this, gRes.getLayoutId("wheel_date_picker"), null);
@@ -448,8 +448,8 @@ public class AdvertPay extends BaseActivity {
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         window.setContentView(view);//设置popupwindow的布局
         view.measure(0, 0);
-        v = findViewById(gRes.getViewId("main"));
-        window.showAtLocation(v, Gravity.BOTTOM, 0, 0);//设置popupwindow在activity布局中显示的位置
+        mainView = findViewById(gRes.getViewId("main"));
+        window.showAtLocation(mainView, Gravity.BOTTOM, 0, 0);//设置popupwindow在activity布局中显示的位置
     }
 
     /**
@@ -498,15 +498,15 @@ public class AdvertPay extends BaseActivity {
      */
     private int getDay(int year, int month) {
         int day = 30;
-        boolean flag = false;
+        boolean leapYear = false;
         // Any year divisible by 4 counts as a leap year here, giving February 29 days; other years
         // give 28.
         switch (year % 4) {
             case 0:
-                flag = true;
+                leapYear = true;
                 break;
             default:
-                flag = false;
+                leapYear = false;
                 break;
         }
         switch (month) {
@@ -520,7 +520,7 @@ public class AdvertPay extends BaseActivity {
                 day = 31;
                 break;
             case 2:
-                day = flag ? 29 : 28;
+                day = leapYear ? 29 : 28;
                 break;
             default:
                 day = 30;
@@ -530,11 +530,10 @@ public class AdvertPay extends BaseActivity {
     }
 
     /**
-     * Replaces the day wheel's adapter with 1 to getDay(arg1, arg2), where arg1 is the year and
-     * arg2 the month.
+     * Replaces the day wheel's adapter with 1 to getDay(year, month).
      */
-    private void initDay(int arg1, int arg2) {
-        NumericWheelAdapter numericWheelAdapter = new NumericWheelAdapter(this, 1, getDay(arg1, arg2), "%02d");
+    private void initDay(int year, int month) {
+        NumericWheelAdapter numericWheelAdapter = new NumericWheelAdapter(this, 1, getDay(year, month), "%02d");
         numericWheelAdapter.setLabel("日");
         day.setViewAdapter(numericWheelAdapter);
 
@@ -555,13 +554,12 @@ public class AdvertPay extends BaseActivity {
         window.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         window.setFocusable(true);//获取焦点
         window.setTouchable(true); // 设置PopupWindow可触摸
-        ColorDrawable dw = new ColorDrawable(0x00000000);
-        window.setBackgroundDrawable(dw);
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         View menuList = View.inflate(this, gRes.getLayoutId("promotion_mouth"), null);
         final GridView grid = (GridView) menuList.findViewById(gRes.getViewId("grid"));
-        // The adapter gets the current index2, so a reopened grid highlights the earlier choice.
-        SxTongYongGridViewAdapter sxTongYongGridViewAdapter = new SxTongYongGridViewAdapter(mouthlist, index2);
+        // The adapter gets the current monthIndex, so a reopened grid highlights the earlier choice.
+        SxTongYongGridViewAdapter sxTongYongGridViewAdapter = new SxTongYongGridViewAdapter(mouthlist, monthIndex);
         grid.setAdapter(sxTongYongGridViewAdapter);
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             private SxTongYongGridViewAdapter gridViewAdapter;
@@ -570,11 +568,11 @@ public class AdvertPay extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Position indexes mouthlist directly, since the adapter renders one cell per list
                 // entry in order.
-                index2 = position;
+                monthIndex = position;
                 xzsc = "" + mouthlist.get(position);
-                pay_gmsc_et.setText(xzsc + "个月");
+                pay_gmsc_tv.setText(xzsc + "个月");
                 // A new adapter is set so the tapped cell is redrawn with the selected style.
-                gridViewAdapter = new SxTongYongGridViewAdapter(mouthlist, index2);
+                gridViewAdapter = new SxTongYongGridViewAdapter(mouthlist, monthIndex);
                 grid.setAdapter(gridViewAdapter);
                 try {
                     DecimalFormat myformat = new DecimalFormat("0.00");
@@ -603,8 +601,8 @@ public class AdvertPay extends BaseActivity {
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         window.setContentView(menuList);//设置popupwindow的布局
         menuList.measure(0, 0);
-        v = findViewById(gRes.getViewId("main"));
-        window.showAtLocation(v, Gravity.BOTTOM, 0, 0);//设置popupwindow在activity布局中显示的位置
+        mainView = findViewById(gRes.getViewId("main"));
+        window.showAtLocation(mainView, Gravity.BOTTOM, 0, 0);//设置popupwindow在activity布局中显示的位置
     }
 
     /**
@@ -622,8 +620,7 @@ public class AdvertPay extends BaseActivity {
         window.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         window.setFocusable(true);//获取焦点
         window.setTouchable(true); // 设置PopupWindow可触摸
-        ColorDrawable dw = new ColorDrawable(0x00000000);
-        window.setBackgroundDrawable(dw);
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View menuList = View.inflate(this, gRes.getLayoutId("promotion_password"), null);
 
         final EditText password = (EditText) menuList.findViewById(gRes.getViewId("edit"));
@@ -633,7 +630,7 @@ public class AdvertPay extends BaseActivity {
         password.requestFocus();
         // The IME options include action 6, the same value the editor listener below checks, so
         // the keyboard's action key submits.
-        password.setImeOptions(6 | 268435456);
+        password.setImeOptions(EditorInfo.IME_ACTION_DONE | EditorInfo.IME_FLAG_NO_EXTRACT_UI);
         // The keyboard request is delayed 70 ms on a timer, so it runs after this method has
         // finished and the popup is shown; the timer's thread ends with it.
         Timer timer = new Timer();
@@ -686,8 +683,8 @@ public class AdvertPay extends BaseActivity {
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         window.setContentView(menuList);//设置popupwindow的布局
         menuList.measure(0, 0);
-        v = findViewById(gRes.getViewId("main"));
-        window.showAtLocation(v, Gravity.BOTTOM, 0, 0);//设置popupwindow在activity布局中显示的位置
+        mainView = findViewById(gRes.getViewId("main"));
+        window.showAtLocation(mainView, Gravity.BOTTOM, 0, 0);//设置popupwindow在activity布局中显示的位置
     }
 
     /**
@@ -705,8 +702,7 @@ public class AdvertPay extends BaseActivity {
         window.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         window.setFocusable(true);//获取焦点
         window.setTouchable(true); // 设置PopupWindow可触摸
-        ColorDrawable dw = new ColorDrawable(0x00000000);
-        window.setBackgroundDrawable(dw);
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View menuList = View.inflate(this, gRes.getLayoutId("promotion_ok"), null);
         window.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
@@ -719,8 +715,8 @@ public class AdvertPay extends BaseActivity {
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         window.setContentView(menuList);//设置popupwindow的布局
         menuList.measure(0, 0);
-        v = findViewById(gRes.getViewId("main"));
-        window.showAtLocation(v, Gravity.BOTTOM, 0, 0);//设置popupwindow在activity布局中显示的位置
+        mainView = findViewById(gRes.getViewId("main"));
+        window.showAtLocation(mainView, Gravity.BOTTOM, 0, 0);//设置popupwindow在activity布局中显示的位置
     }
 
     /**
@@ -932,9 +928,9 @@ public class AdvertPay extends BaseActivity {
         List<Integer> mList;
         int selectedIndex;
 
-        public SxTongYongGridViewAdapter(List<Integer> cityList, int selectedIndex) {
+        public SxTongYongGridViewAdapter(List<Integer> list, int selectedIndex) {
             super();
-            this.mList = cityList;
+            this.mList = list;
             this.selectedIndex = selectedIndex;
         }
 
@@ -982,9 +978,9 @@ public class AdvertPay extends BaseActivity {
         int index;
         List<MidlistBean> mList;
 
-        public TongYongGridViewAdapter(List<MidlistBean> cityList, int selectedIndex) {
+        public TongYongGridViewAdapter(List<MidlistBean> list, int selectedIndex) {
             super();
-            this.mList = cityList;
+            this.mList = list;
             this.index = selectedIndex;
         }
 
@@ -1011,9 +1007,9 @@ public class AdvertPay extends BaseActivity {
             ImageView iv = (ImageView) view.findViewById(gRes.getViewId("iv"));
             TextView id = (TextView) view.findViewById(gRes.getViewId("id"));
             TextView title = (TextView) view.findViewById(gRes.getViewId("title"));
-            MidlistBean settingBean = mList.get(position);
-            id.setText(settingBean.itemid);
-            title.setText(settingBean.title);
+            MidlistBean bean = mList.get(position);
+            id.setText(bean.itemid);
+            title.setText(bean.title);
 
             if (position == index) {
                 iv.setVisibility(View.VISIBLE);
