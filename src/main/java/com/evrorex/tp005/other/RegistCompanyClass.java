@@ -60,8 +60,7 @@ public class RegistCompanyClass extends BaseActivity {
 				adapter.notifyDataSetChanged();
 				Intent intent = new Intent(RegistCompanyClass.this,
 						RegisterCompany.class);
-				String passString = datas.get(position).name;
-				intent.putExtra("FromMars", passString);
+				intent.putExtra("FromMars", datas.get(position).name);
 				setResult(20, intent);
 				finish();
 
@@ -100,8 +99,6 @@ public class RegistCompanyClass extends BaseActivity {
 			if (companytypes != null) {
 				if (companytypes.size() > 0) {
 					datas.addAll(companytypes);
-					for (int i = 0; i < datas.size(); i++) {
-					}
 					adapter.notifyDataSetChanged();
 				}
 
