@@ -40,7 +40,7 @@ public class RegistCompanyMode extends BaseActivity {
      * Selected positions are kept in click order, oldest first. That order decides which entry is
      * replaced and the order of the joined names.
      */
-    private List<Integer> integers;
+    private List<Integer> selectedPositions;
 
     @Override
     protected void setContentView() {
@@ -48,7 +48,7 @@ public class RegistCompanyMode extends BaseActivity {
         prefUtil = new SharedPrefUtil(context, "dianzan");
 
         datas = new ArrayList<Companytype>();
-        integers = new ArrayList<Integer>();
+        selectedPositions = new ArrayList<Integer>();
     }
 
     @Override
@@ -64,35 +64,35 @@ public class RegistCompanyMode extends BaseActivity {
                                     int position, long id) {
 
                 // At the limit: clicking a selected item deselects it, otherwise the oldest selection is replaced
-                if (integers.size() >= num) {
-                    for (int i = 0; i < integers.size(); i++) {
-                        if (integers.get(i) == position) {
-                            integers.remove(i);
+                if (selectedPositions.size() >= num) {
+                    for (int i = 0; i < selectedPositions.size(); i++) {
+                        if (selectedPositions.get(i) == position) {
+                            selectedPositions.remove(i);
                         }
                     }
                     // This is reached only when the clicked position was not already selected, so
                     // the oldest entry gives way to it.
-                    if (integers.size() == num) {
-                        integers.remove(0);
-                        integers.add(position);
+                    if (selectedPositions.size() == num) {
+                        selectedPositions.remove(0);
+                        selectedPositions.add(position);
                     }
                     alertToast("最多可选择" + num + "项");
-                } else if (!integers.remove((Integer) position)) {
-                    integers.add(position);
+                } else if (!selectedPositions.remove((Integer) position)) {
+                    selectedPositions.add(position);
 
                 }
-                // Flags are rebuilt from the integers list, so the list is the single source of
+                // Flags are rebuilt from selectedPositions, so the list is the single source of
                 // truth for what is drawn.
                 for (int i = 0; i < datas.size(); i++) {
                     datas.get(i).flag = false;
                 }
-                for (int i = 0; i < integers.size(); i++) {
-                    datas.get(integers.get(i)).flag = true;
+                for (int i = 0; i < selectedPositions.size(); i++) {
+                    datas.get(selectedPositions.get(i)).flag = true;
                 }
 
                 adapter.notifyDataSetChanged();
                 // The done button is hidden while nothing is selected.
-                if (integers.size() > 0) {
+                if (selectedPositions.size() > 0) {
                     done.setVisibility(View.VISIBLE);
                 } else {
                     done.setVisibility(View.GONE);
@@ -110,25 +110,24 @@ public class RegistCompanyMode extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // With no selection, an empty string is returned.
-                String img_id = "";
-                if (integers.size() > 0) {
+                String names = "";
+                if (selectedPositions.size() > 0) {
                     // Names are joined with commas in selection order and with no trailing comma.
                     // For example, positions [3, 1] give "name3,name1".
-                    for (int i = 0; i < integers.size(); i++) {
-                        if (i == integers.size() - 1) {
-                            img_id += datas.get(integers.get(i)).name;
+                    for (int i = 0; i < selectedPositions.size(); i++) {
+                        if (i == selectedPositions.size() - 1) {
+                            names += datas.get(selectedPositions.get(i)).name;
                         } else {
-                            img_id += datas.get(integers.get(i)).name
+                            names += datas.get(selectedPositions.get(i)).name
                                     + ",";
                         }
 
                     }
-                    Log.i("info", "img_id===" + img_id);
+                    Log.i("info", "img_id===" + names);
                 }
                 Intent intent = new Intent(RegistCompanyMode.this,
                         RegisterCompany.class);
-                String passString = img_id;
-                intent.putExtra("FromMode", passString);
+                intent.putExtra("FromMode", names);
                 setResult(21, intent);
                 finish();
 
