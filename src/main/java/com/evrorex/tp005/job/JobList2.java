@@ -927,8 +927,8 @@ public class JobList2 extends BaseActivity implements RefreshListView.OnRefreshL
 		List<SettingBean> mList;
 		int index;
 
-        public SxTongYongGridViewAdapter(List<SettingBean> cityList, int index) {
-            mList = cityList;
+        public SxTongYongGridViewAdapter(List<SettingBean> list, int index) {
+            mList = list;
             this.index = index;
         }
 
