@@ -52,7 +52,7 @@ public class JobList2 extends BaseActivity implements RefreshListView.OnRefreshL
 	private RefreshListView refresh_lv;
 	private View view;
 	private ArrayList<String> imageUris;
-	private PopupWindow window1;
+	private PopupWindow window;
 	private ImageButton btn_right,saixuan;
 	private GridViewAdapter<Object ,JobBean> gridViewAdapter;
 	private SxGridViewAdapter<CateListBean,Object> sxGridViewAdapter;
@@ -155,22 +155,22 @@ public class JobList2 extends BaseActivity implements RefreshListView.OnRefreshL
 		/**
 		 * 弹出窗口
 		 */
-		if (window1 == null) {
-			window1=new PopupWindow(context);
+		if (window == null) {
+			window=new PopupWindow(context);
 		}
 		// The drawer is the screen width minus 40dp. On a 1080px screen at density 3 that is 1080
 		// - 120 = 960px.
-		window1.setWidth(width -Dp2pxUtil.dip2px(context, 40));
-		window1.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
-		window1.setFocusable(true);
+		window.setWidth(width -Dp2pxUtil.dip2px(context, 40));
+		window.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+		window.setFocusable(true);
 		//动画效果
-		window1.setAnimationStyle(R.style.AnimBottom2);
-		window1.setTouchable(true);
+		window.setAnimationStyle(R.style.AnimBottom2);
+		window.setTouchable(true);
 
 		// A background drawable is set, a zero colour here, so the popup draws no backdrop of its
 		// own.
 		ColorDrawable dw = new ColorDrawable(0);
-		window1.setBackgroundDrawable(dw);
+		window.setBackgroundDrawable(dw);
 		// This dims the activity while the drawer is open. The dismiss listener below restores
 		// alpha to 1.
 		backgroundAlpha(0.4f);
@@ -367,23 +367,23 @@ public class JobList2 extends BaseActivity implements RefreshListView.OnRefreshL
 					minage=mins.getText().toString();
 					maxage=maxs.getText().toString();
 					listRequest(mCatid);
-					window1.dismiss();
+					window.dismiss();
 				}catch (Exception e){
-					window1.dismiss();
+					window.dismiss();
 					e.printStackTrace();
 				}
 			}
 		});
 
 
-		window1.setContentView(menuList);
-		window1.setOnDismissListener(new PopupWindow.OnDismissListener() {
+		window.setContentView(menuList);
+		window.setOnDismissListener(new PopupWindow.OnDismissListener() {
 			@Override
 			public void onDismiss() {
 				backgroundAlpha(1f);
 			}
 		});
-		window1.showAtLocation(refresh_lv, Gravity.RIGHT, 0,0);
+		window.showAtLocation(refresh_lv, Gravity.RIGHT, 0,0);
 	}
 
 	/**
