@@ -167,10 +167,8 @@ public class JobList2 extends BaseActivity implements RefreshListView.OnRefreshL
 		window.setAnimationStyle(R.style.AnimBottom2);
 		window.setTouchable(true);
 
-		// A background drawable is set, a zero colour here, so the popup draws no backdrop of its
-		// own.
-		ColorDrawable dw = new ColorDrawable(0);
-		window.setBackgroundDrawable(dw);
+		// A transparent background drawable is set, so the popup draws no backdrop of its own.
+		window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		// This dims the activity while the drawer is open. The dismiss listener below restores
 		// alpha to 1.
 		backgroundAlpha(0.4f);

@@ -180,8 +180,7 @@ public class SellList2 extends BaseActivity implements RefreshListView.OnRefresh
 		window.setTouchable(true);
 		// The window gets a background drawable. In the platform PopupWindow, this is what lets
 		// touches outside the window and the back key dismiss it.
-		ColorDrawable dw = new ColorDrawable(00000000);
-		window.setBackgroundDrawable(dw);
+		window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		// The activity is dimmed while the popup is shown. The dismiss listener restores full
 		// opacity.
 		backgroundAlpha(0.4f);
