@@ -211,38 +211,38 @@ public class SellList2 extends BaseActivity implements RefreshListView.OnRefresh
 		}
 
 		fenlei.setOnItemClickListener((new AdapterView.OnItemClickListener() {
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
 				// Only the staged selection changes here. The list is not reloaded until "yes" is
 				// pressed.
-				clickIndex = arg2;
+				clickIndex = position;
 				clickindex = clickIndex;
-				catid2 = cateList.get(arg2).catid;
+				catid2 = cateList.get(position).catid;
 				sxGridViewAdapter.notifyDataSetChanged();
 			}
 		}));
 		shenfen.setOnItemClickListener((new AdapterView.OnItemClickListener() {
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
 
-				clickcityIndex = arg2;
-				cityId = cityList.get(arg2).areaid;
+				clickcityIndex = position;
+				cityId = cityList.get(position).areaid;
 				sxCityGridViewAdapter.notifyDataSetChanged();
 			}
 		}));
 		leixing
 				.setOnItemClickListener((new AdapterView.OnItemClickListener() {
-					public void onItemClick(AdapterView<?> arg0, View arg1,
-							int arg2, long arg3) {
-						clickleixingIndex = arg2;
-						leixingId = leixingList.get(arg2).id;
+					public void onItemClick(AdapterView<?> parent, View view,
+							int position, long id) {
+						clickleixingIndex = position;
+						leixingId = leixingList.get(position).id;
 						sxLeixingGridViewAdapter.notifyDataSetChanged();
 					}
 				}));
 		brand.setOnItemClickListener((new AdapterView.OnItemClickListener() {
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 
-				clickbrandIndex = arg2;
-				brandId = brandList.get(arg2).brandid;
+				clickbrandIndex = position;
+				brandId = brandList.get(position).brandid;
 				sxBrandGridViewAdapter.notifyDataSetChanged();
 			}
 		}));
@@ -661,19 +661,19 @@ public class SellList2 extends BaseActivity implements RefreshListView.OnRefresh
 		toolsView.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// Choosing a category from the tool bar starts a fresh query. It resets the page
 				// and clears the city, type, brand and keyword filters, and keeps the popup's
 				// staged index in step with it.
 				page = 1;
-				clickindex = arg2;
+				clickindex = position;
 				clickIndex = clickindex;
 				cityid = "";
 				leixingid = "";
 				brandid = "";
 				keyword = "";
-				mCatid = cateList.get(arg2).catid;
+				mCatid = cateList.get(position).catid;
 				listRequest(mCatid);
 				toolsViewAdapter.notifyDataSetChanged();
 			}
@@ -681,14 +681,14 @@ public class SellList2 extends BaseActivity implements RefreshListView.OnRefresh
 		defult2List.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				try {
 					Intent intent = new Intent(context, SellShow.class);
 					// The category sent is always that of index 0, the "全部" entry with an empty
 					// catid, whichever tab is selected. Failures such as an unloaded list are
 					// swallowed.
-					intent.putExtra("id", artiList.get(arg2).itemid);
+					intent.putExtra("id", artiList.get(position).itemid);
 					intent.putExtra("catid", cateList.get(0).catid);
 					context.startActivity(intent);
 				} catch (Exception e) {
