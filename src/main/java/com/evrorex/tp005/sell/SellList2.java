@@ -528,16 +528,16 @@ public class SellList2 extends BaseActivity implements RefreshListView.OnRefresh
 			}
 			refresh_lv.onLoadMoreComplete();
 		} else if (threadName.equals("shoucang")) {
-			TongYongBean parseObject = JSON.parseObject(content,
+			TongYongBean tongYongBean = JSON.parseObject(content,
 					TongYongBean.class);
-			if (parseObject != null) {
+			if (tongYongBean != null) {
 				// Status "1" means the item was saved, "0" means saving failed, and "4" means it
 				// was removed. Any other status shows nothing.
-				if (parseObject.status.equals("1")) {
+				if (tongYongBean.status.equals("1")) {
 					alertToast("收藏成功");
-				} else if (parseObject.status.equals("0")) {
+				} else if (tongYongBean.status.equals("0")) {
 					alertToast("收藏失败");
-				} else if (parseObject.status.equals("4")) {
+				} else if (tongYongBean.status.equals("4")) {
 					alertToast("取消成功");
 				}
 			}
@@ -834,16 +834,16 @@ public class SellList2 extends BaseActivity implements RefreshListView.OnRefresh
 
 		private ArrayList<View> mAdView = new ArrayList<View>();
 		private Context mContext;
-		private List<MallBean> lbtList;
+		private List<MallBean> mallList;
 
 		public MyAdapter(Context context, List<MallBean> mallList) {
 			this.mContext = context;
-			this.lbtList = mallList;
+			this.mallList = mallList;
 		}
 
 		@Override
 		public int getCount() {
-			return lbtList.size();
+			return mallList.size();
 		}
 
 		@Override
@@ -861,10 +861,10 @@ public class SellList2 extends BaseActivity implements RefreshListView.OnRefresh
 			// never removed.
 			view.setId(position);
 			viewHolder.thumb = ((ImageView) view.findViewById(gRes.getViewId("thumb")));
-			final MallBean enterpriseBean = lbtList.get(position);
-			if (enterpriseBean != null) {
+			final MallBean mallBean = mallList.get(position);
+			if (mallBean != null) {
 				Picasso.with(context)
-						.load(gRes.valueOf(enterpriseBean.thumb))
+						.load(gRes.valueOf(mallBean.thumb))
 						.placeholder(gRes.getDrawableId("defaultbj"))
 						.error(gRes.getDrawableId("defaultbj")).into(viewHolder.thumb);
 				viewHolder.thumb.setOnClickListener(new OnClickListener() {
@@ -872,7 +872,7 @@ public class SellList2 extends BaseActivity implements RefreshListView.OnRefresh
 					public void onClick(View v) {
 
 						Intent intent = new Intent(context, SellShow.class);
-						intent.putExtra("id", enterpriseBean.itemid);
+						intent.putExtra("id", mallBean.itemid);
 						context.startActivity(intent);
 					}
 				});
