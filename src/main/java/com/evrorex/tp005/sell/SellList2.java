@@ -156,7 +156,7 @@ public class SellList2 extends BaseActivity implements RefreshListView.OnRefresh
 				.getViewId("guanggaowei"));
 		saixuan1 = (ImageView) view.findViewById(gRes.getViewId("saixuan"));
 		rl_bg = (RelativeLayout) reFview.findViewById(gRes.getViewId("rl_bg"));
-		android.view.ViewGroup.LayoutParams layoutParams = rl_bg
+		ViewGroup.LayoutParams layoutParams = rl_bg
 				.getLayoutParams();
 		// The header background is made square, with both sides set to the screen width.
 		layoutParams.width = ScreenUtils.getScreenWidth(context);
@@ -343,8 +343,7 @@ public class SellList2 extends BaseActivity implements RefreshListView.OnRefresh
 	// 调整viewpager滑动速度
 	private void setViewPagerScrollSpeed() {
 		try {
-			Field mScroller = null;
-			mScroller = ViewPager.class.getDeclaredField("mScroller");
+			Field mScroller = ViewPager.class.getDeclaredField("mScroller");
 			mScroller.setAccessible(true);
 			FixedSpeedScroller scroller = new FixedSpeedScroller(
 					loopViewPager.getContext());
@@ -493,7 +492,7 @@ public class SellList2 extends BaseActivity implements RefreshListView.OnRefresh
 					// Fewer than 10 rows (one page, since pagenum is "10") means there is no
 					// further page, so load-more is turned off.
 					refresh_lv.onLoadMoreComplete();
-					refresh_lv.setCanLoadMore(false);;
+					refresh_lv.setCanLoadMore(false);
 				}
 			} else {
 				alertToast("抱歉，暂无相关数据");
@@ -910,7 +909,7 @@ public class SellList2 extends BaseActivity implements RefreshListView.OnRefresh
 			View view = View.inflate(context,
 					gRes.getLayoutId("defult2_tools_listview_item1"), null);
 			LinearLayout ll = (LinearLayout) view.findViewById(gRes.getViewId("rl"));
-			android.view.ViewGroup.LayoutParams layoutParams = ll
+			ViewGroup.LayoutParams layoutParams = ll
 					.getLayoutParams();
 			// Each tab is one quarter of the screen width after 120 px are taken off. On a 1080 px
 			// screen that gives (1080 - 120) / 4 = 240 px.
