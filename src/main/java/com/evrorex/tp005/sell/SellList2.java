@@ -87,7 +87,7 @@ public class SellList2 extends BaseActivity implements RefreshListView.OnRefresh
 	private int oldPosition;
 	private ArrayList<String> imageUris;// 轮播图
 	private int clickindex = -1;
-	private PopupWindow window1;
+	private PopupWindow window;
 	private EditText edit;
 	private TextView yes;
 	private int clickIndex = 0;
@@ -156,7 +156,7 @@ public class SellList2 extends BaseActivity implements RefreshListView.OnRefresh
 				.getViewId("guanggaowei"));
 		saixuan1 = (ImageView) view.findViewById(gRes.getViewId("saixuan"));
 		rl_bg = (RelativeLayout) reFview.findViewById(gRes.getViewId("rl_bg"));
-		android.view.ViewGroup.LayoutParams layoutParams = rl_bg
+		ViewGroup.LayoutParams layoutParams = rl_bg
 				.getLayoutParams();
 		// The header background is made square, with both sides set to the screen width.
 		layoutParams.width = ScreenUtils.getScreenWidth(context);
@@ -169,19 +169,18 @@ public class SellList2 extends BaseActivity implements RefreshListView.OnRefresh
 	protected void showPopupw1() {
 		// The PopupWindow is created once and reused. The content view and listeners are rebuilt
 		// on every show, so the grids reflect the lists loaded at that time.
-		if (window1 == null) {
-			window1 = new PopupWindow(context);
+		if (window == null) {
+			window = new PopupWindow(context);
 		}
 		// The popup leaves 200 px of the screen width uncovered and is anchored to the right edge.
-		window1.setWidth(width - 200);
-		window1.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
-		window1.setFocusable(true);
-		window1.setAnimationStyle(R.style.AnimBottom2);
-		window1.setTouchable(true);
+		window.setWidth(width - 200);
+		window.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+		window.setFocusable(true);
+		window.setAnimationStyle(R.style.AnimBottom2);
+		window.setTouchable(true);
 		// The window gets a background drawable. In the platform PopupWindow, this is what lets
 		// touches outside the window and the back key dismiss it.
-		ColorDrawable dw = new ColorDrawable(00000000);
-		window1.setBackgroundDrawable(dw);
+		window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		// The activity is dimmed while the popup is shown. The dismiss listener restores full
 		// opacity.
 		backgroundAlpha(0.4f);
@@ -212,38 +211,38 @@ public class SellList2 extends BaseActivity implements RefreshListView.OnRefresh
 		}
 
 		fenlei.setOnItemClickListener((new AdapterView.OnItemClickListener() {
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
 				// Only the staged selection changes here. The list is not reloaded until "yes" is
 				// pressed.
-				clickIndex = arg2;
+				clickIndex = position;
 				clickindex = clickIndex;
-				catid2 = cateList.get(arg2).catid;
+				catid2 = cateList.get(position).catid;
 				sxGridViewAdapter.notifyDataSetChanged();
 			}
 		}));
 		shenfen.setOnItemClickListener((new AdapterView.OnItemClickListener() {
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
 
-				clickcityIndex = arg2;
-				cityId = cityList.get(arg2).areaid;
+				clickcityIndex = position;
+				cityId = cityList.get(position).areaid;
 				sxCityGridViewAdapter.notifyDataSetChanged();
 			}
 		}));
 		leixing
 				.setOnItemClickListener((new AdapterView.OnItemClickListener() {
-					public void onItemClick(AdapterView<?> arg0, View arg1,
-							int arg2, long arg3) {
-						clickleixingIndex = arg2;
-						leixingId = leixingList.get(arg2).id;
+					public void onItemClick(AdapterView<?> parent, View view,
+							int position, long id) {
+						clickleixingIndex = position;
+						leixingId = leixingList.get(position).id;
 						sxLeixingGridViewAdapter.notifyDataSetChanged();
 					}
 				}));
 		brand.setOnItemClickListener((new AdapterView.OnItemClickListener() {
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 
-				clickbrandIndex = arg2;
-				brandId = brandList.get(arg2).brandid;
+				clickbrandIndex = position;
+				brandId = brandList.get(position).brandid;
 				sxBrandGridViewAdapter.notifyDataSetChanged();
 			}
 		}));
@@ -293,24 +292,24 @@ public class SellList2 extends BaseActivity implements RefreshListView.OnRefresh
 					} else {
 						listRequest(mCatid);
 					}
-					window1.dismiss();
+					window.dismiss();
 
 				} catch (Exception e) {
-					window1.dismiss();
+					window.dismiss();
 					e.printStackTrace();
 				}
 			}
 		});
 
-		window1.setContentView(menuList);
-		window1.setOnDismissListener(new OnDismissListener() {
+		window.setContentView(menuList);
+		window.setOnDismissListener(new OnDismissListener() {
 			@Override
 			public void onDismiss() {
 				backgroundAlpha(1f);
 			}
 		});
 
-		window1.showAtLocation(refresh_lv, Gravity.RIGHT, 0, 0);
+		window.showAtLocation(refresh_lv, Gravity.RIGHT, 0, 0);
 	}
 
 	@SuppressLint("InlinedApi")
@@ -344,8 +343,7 @@ public class SellList2 extends BaseActivity implements RefreshListView.OnRefresh
 	// 调整viewpager滑动速度
 	private void setViewPagerScrollSpeed() {
 		try {
-			Field mScroller = null;
-			mScroller = ViewPager.class.getDeclaredField("mScroller");
+			Field mScroller = ViewPager.class.getDeclaredField("mScroller");
 			mScroller.setAccessible(true);
 			FixedSpeedScroller scroller = new FixedSpeedScroller(
 					loopViewPager.getContext());
@@ -494,7 +492,7 @@ public class SellList2 extends BaseActivity implements RefreshListView.OnRefresh
 					// Fewer than 10 rows (one page, since pagenum is "10") means there is no
 					// further page, so load-more is turned off.
 					refresh_lv.onLoadMoreComplete();
-					refresh_lv.setCanLoadMore(false);;
+					refresh_lv.setCanLoadMore(false);
 				}
 			} else {
 				alertToast("抱歉，暂无相关数据");
@@ -529,16 +527,16 @@ public class SellList2 extends BaseActivity implements RefreshListView.OnRefresh
 			}
 			refresh_lv.onLoadMoreComplete();
 		} else if (threadName.equals("shoucang")) {
-			TongYongBean parseObject = JSON.parseObject(content,
+			TongYongBean tongYongBean = JSON.parseObject(content,
 					TongYongBean.class);
-			if (parseObject != null) {
+			if (tongYongBean != null) {
 				// Status "1" means the item was saved, "0" means saving failed, and "4" means it
 				// was removed. Any other status shows nothing.
-				if (parseObject.status.equals("1")) {
+				if (tongYongBean.status.equals("1")) {
 					alertToast("收藏成功");
-				} else if (parseObject.status.equals("0")) {
+				} else if (tongYongBean.status.equals("0")) {
 					alertToast("收藏失败");
-				} else if (parseObject.status.equals("4")) {
+				} else if (tongYongBean.status.equals("4")) {
 					alertToast("取消成功");
 				}
 			}
@@ -662,19 +660,19 @@ public class SellList2 extends BaseActivity implements RefreshListView.OnRefresh
 		toolsView.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// Choosing a category from the tool bar starts a fresh query. It resets the page
 				// and clears the city, type, brand and keyword filters, and keeps the popup's
 				// staged index in step with it.
 				page = 1;
-				clickindex = arg2;
+				clickindex = position;
 				clickIndex = clickindex;
 				cityid = "";
 				leixingid = "";
 				brandid = "";
 				keyword = "";
-				mCatid = cateList.get(arg2).catid;
+				mCatid = cateList.get(position).catid;
 				listRequest(mCatid);
 				toolsViewAdapter.notifyDataSetChanged();
 			}
@@ -682,14 +680,14 @@ public class SellList2 extends BaseActivity implements RefreshListView.OnRefresh
 		defult2List.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				try {
 					Intent intent = new Intent(context, SellShow.class);
 					// The category sent is always that of index 0, the "全部" entry with an empty
 					// catid, whichever tab is selected. Failures such as an unloaded list are
 					// swallowed.
-					intent.putExtra("id", artiList.get(arg2).itemid);
+					intent.putExtra("id", artiList.get(position).itemid);
 					intent.putExtra("catid", cateList.get(0).catid);
 					context.startActivity(intent);
 				} catch (Exception e) {
@@ -835,16 +833,16 @@ public class SellList2 extends BaseActivity implements RefreshListView.OnRefresh
 
 		private ArrayList<View> mAdView = new ArrayList<View>();
 		private Context mContext;
-		private List<MallBean> lbtList;
+		private List<MallBean> mallList;
 
 		public MyAdapter(Context context, List<MallBean> mallList) {
 			this.mContext = context;
-			this.lbtList = mallList;
+			this.mallList = mallList;
 		}
 
 		@Override
 		public int getCount() {
-			return lbtList.size();
+			return mallList.size();
 		}
 
 		@Override
@@ -862,10 +860,10 @@ public class SellList2 extends BaseActivity implements RefreshListView.OnRefresh
 			// never removed.
 			view.setId(position);
 			viewHolder.thumb = ((ImageView) view.findViewById(gRes.getViewId("thumb")));
-			final MallBean enterpriseBean = lbtList.get(position);
-			if (enterpriseBean != null) {
+			final MallBean mallBean = mallList.get(position);
+			if (mallBean != null) {
 				Picasso.with(context)
-						.load(gRes.valueOf(enterpriseBean.thumb))
+						.load(gRes.valueOf(mallBean.thumb))
 						.placeholder(gRes.getDrawableId("defaultbj"))
 						.error(gRes.getDrawableId("defaultbj")).into(viewHolder.thumb);
 				viewHolder.thumb.setOnClickListener(new OnClickListener() {
@@ -873,7 +871,7 @@ public class SellList2 extends BaseActivity implements RefreshListView.OnRefresh
 					public void onClick(View v) {
 
 						Intent intent = new Intent(context, SellShow.class);
-						intent.putExtra("id", enterpriseBean.itemid);
+						intent.putExtra("id", mallBean.itemid);
 						context.startActivity(intent);
 					}
 				});
@@ -911,7 +909,7 @@ public class SellList2 extends BaseActivity implements RefreshListView.OnRefresh
 			View view = View.inflate(context,
 					gRes.getLayoutId("defult2_tools_listview_item1"), null);
 			LinearLayout ll = (LinearLayout) view.findViewById(gRes.getViewId("rl"));
-			android.view.ViewGroup.LayoutParams layoutParams = ll
+			ViewGroup.LayoutParams layoutParams = ll
 					.getLayoutParams();
 			// Each tab is one quarter of the screen width after 120 px are taken off. On a 1080 px
 			// screen that gives (1080 - 120) / 4 = 240 px.
