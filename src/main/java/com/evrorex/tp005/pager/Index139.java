@@ -325,7 +325,7 @@ public class Index139 extends BasePager implements RefreshListView.OnRefreshList
 
         search.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Intent intent = new Intent(context, SerchFylist.class);
                 context.startActivity(intent);
             }
@@ -333,11 +333,11 @@ public class Index139 extends BasePager implements RefreshListView.OnRefreshList
 
         sy_goods_gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(context, MallShow.class);
                 // Position indexes mallList directly, so the grid's adapter must be built from
                 // this same list.
-                intent.putExtra("id", mallList.get(arg2).itemid);
+                intent.putExtra("id", mallList.get(position).itemid);
                 context.startActivity(intent);
 
             }
@@ -347,11 +347,11 @@ public class Index139 extends BasePager implements RefreshListView.OnRefreshList
             private CateListBean goodsBean;
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1,
-                                    int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view,
+                                    int position, long id) {
                 // Only the first four entries are reachable because ToolsViewAdapte caps the count
                 // at four.
-                goodsBean = (CateListBean) cateList.get(arg2);
+                goodsBean = cateList.get(position);
                 if (goodsBean != null) {
                     Intent mIntent = new Intent(context, MallList.class);
                     mIntent.putExtra("mycatid", goodsBean.typeid);
@@ -363,12 +363,12 @@ public class Index139 extends BasePager implements RefreshListView.OnRefreshList
 
         sy_news_lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {//行业文档的跳转
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Exceptions are caught so a stale position or missing list does not crash the
                 // tap.
                 try {
                     Intent intent = new Intent(context, ArticleShow.class);
-                    intent.putExtra("id", artiList.get(arg2).itemid);
+                    intent.putExtra("id", artiList.get(position).itemid);
                     intent.putExtra("catid", "");
                     context.startActivity(intent);
                 } catch (Exception e) {
@@ -481,8 +481,7 @@ public class Index139 extends BasePager implements RefreshListView.OnRefreshList
             // A failed parse or an empty list keeps the previous mallList and adapter.
             if (goods != null && goods.size() > 0) {
                 mallList = goods;
-                MallListAdapter jiListAdapter = new MallListAdapter(mallList);
-                sy_goods_gv.setAdapter(jiListAdapter);
+                sy_goods_gv.setAdapter(new MallListAdapter(mallList));
             }
         }
         // Called for every response, so the pull-to-refresh spinner ends after the first of the
@@ -491,21 +490,21 @@ public class Index139 extends BasePager implements RefreshListView.OnRefreshList
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         // Dots are switched by index, so lldot must hold one child per carousel page; oldPosition
         // is set to the new index afterwards so the next call clears the right dot.
         lldot.getChildAt(oldPosition).setBackgroundResource(gRes.getDrawableId("btn"));
-        lldot.getChildAt(arg0).setBackgroundResource(gRes.getDrawableId("dot34"));
-        currentItem = arg0;
-        oldPosition = arg0;
+        lldot.getChildAt(position).setBackgroundResource(gRes.getDrawableId("dot34"));
+        currentItem = position;
+        oldPosition = position;
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     private class MyAdapter extends PagerAdapter {
@@ -624,11 +623,11 @@ public class Index139 extends BasePager implements RefreshListView.OnRefreshList
             title.setText(artiList.get(position).title);
             body.setText(artiList.get(position).introduce);
             yuedu.setText(artiList.get(position).comment + "评论");
-            String str = artiList.get(position).addtime;
+            String addtime = artiList.get(position).addtime;
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
             // addtime is epoch seconds; times 1000 gives milliseconds, e.g. 1500000000 becomes
             // 1500000000000. A non-numeric value throws NumberFormatException.
-            Date d1 = new Date(Long.parseLong(str) * 1000);            //addtime 为秒级时间戳
+            Date d1 = new Date(Long.parseLong(addtime) * 1000);            //addtime 为秒级时间戳
             String t1 = format.format(d1);
             time.setText(t1);
             return view;
@@ -645,14 +644,14 @@ public class Index139 extends BasePager implements RefreshListView.OnRefreshList
             View view = View.inflate(context, gRes.getLayoutId("index_tools_item135"), null);
             TextView name = (TextView) view.findViewById(gRes.getViewId("name"));
             ImageView img = (ImageView) view.findViewById(gRes.getViewId("img"));
-            String thumb2 = cateList.get(position).thumb;
+            String thumb = cateList.get(position).thumb;
             // Null and empty thumb both fall back to the mallquantu3 icon instead of loading a
             // URL.
-            if (thumb2 != null) {
-                if (thumb2.equals("")) {
+            if (thumb != null) {
+                if (thumb.equals("")) {
                     img.setImageResource(gRes.getDrawableId("mallquantu3"));
                 } else {
-                    Picasso.with(context).load(MCResource.valueOf(thumb2)).placeholder(gRes.getDrawableId("mallquantu3")).error(gRes.getDrawableId("mallquantu3")).into(img);
+                    Picasso.with(context).load(MCResource.valueOf(thumb)).placeholder(gRes.getDrawableId("mallquantu3")).error(gRes.getDrawableId("mallquantu3")).into(img);
                 }
             } else {
                 img.setImageResource(gRes.getDrawableId("mallquantu3"));
