@@ -118,7 +118,7 @@ public class Index18 extends BasePager implements RefreshListView.OnRefreshListe
      * while islubo is true, so a refresh never adds a second loop. It stops posting once lbtext is
      * null or the hosting screen is destroyed.
      */
-    private Runnable mImageTimerTask = new Runnable()
+    private Runnable mTextTimerTask = new Runnable()
     {
         @Override
         public void run() {
@@ -135,7 +135,7 @@ public class Index18 extends BasePager implements RefreshListView.OnRefreshListe
                     lbindex = 0;
                 }
                 aphltext(lbtext, lbindex);
-                mHandler.postDelayed(mImageTimerTask, 3000);// 每隔3秒主线程执行一次
+                mHandler.postDelayed(mTextTimerTask, 3000);// 每隔3秒主线程执行一次
             }
         }
     };
@@ -496,10 +496,10 @@ public class Index18 extends BasePager implements RefreshListView.OnRefreshListe
         });
         index2_goods.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(context, MallShow.class);
-                // arg2 indexes mallList directly; the grid has no header, so positions match.
-                intent.putExtra("id", mallList.get(arg2).itemid);
+                // position indexes mallList directly; the grid has no header, so positions match.
+                intent.putExtra("id", mallList.get(position).itemid);
 
                 context.startActivity(intent);
             }
@@ -523,11 +523,11 @@ public class Index18 extends BasePager implements RefreshListView.OnRefreshListe
 
         defult2List.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 try {
                     Intent intent = new Intent(context, ArticleShow.class);
-                    intent.putExtra("id", artiList.get(arg2).itemid);
+                    intent.putExtra("id", artiList.get(position).itemid);
                     // The article's category is always sent as the first category; an empty
                     // cateList throws and is swallowed here.
                     intent.putExtra("catid", cateList.get(0).catid);
@@ -546,11 +546,11 @@ public class Index18 extends BasePager implements RefreshListView.OnRefreshListe
 
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 // The grid's positions match cateList because ToolsViewAdapter reads cateList
                 // itself.
-                goodsBean = cateList.get(arg2);
+                goodsBean = cateList.get(position);
                 if (goodsBean != null) {
 
                     Intent mIntent = new Intent(context, MallList.class);
@@ -564,7 +564,7 @@ public class Index18 extends BasePager implements RefreshListView.OnRefreshListe
         });
         search.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Intent intent = new Intent(context, SerchFylist.class);
                 context.startActivity(intent);
             }
@@ -696,7 +696,7 @@ public class Index18 extends BasePager implements RefreshListView.OnRefreshListe
                 // Starts the headline rotation once; later refreshes only swap the data.
                 if (islubo)
                 {
-                    mHandler.postDelayed(mImageTimerTask, 3000);
+                    mHandler.postDelayed(mTextTimerTask, 3000);
                     islubo=false;
                 }
 
@@ -744,8 +744,7 @@ public class Index18 extends BasePager implements RefreshListView.OnRefreshListe
             // An empty reply keeps the list the goods taps read.
             if (goods != null && goods.size() >0){
                 mallList = goods;
-                MallListAdapter jiListAdapter = new MallListAdapter(mallList);
-                index2_goods.setAdapter(jiListAdapter);
+                index2_goods.setAdapter(new MallListAdapter(mallList));
             }
 
 
@@ -797,18 +796,18 @@ public class Index18 extends BasePager implements RefreshListView.OnRefreshListe
             private int oldPosition2;
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
 
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
 
             }
@@ -912,10 +911,9 @@ public class Index18 extends BasePager implements RefreshListView.OnRefreshListe
             author.setText(artiList.get(position).copyfrom);
             String addtime = artiList.get(position).addtime;
             SimpleDateFormat format = new SimpleDateFormat("yyyy年MM月dd日");
-            String times = addtime;
             // addtime is Unix seconds in a string; times 1000 gives milliseconds, e.g.
             // "1500000000" -> 1500000000000. A non-numeric value throws NumberFormatException.
-            Date d = new Date(Long.parseLong(times) * 1000);
+            Date d = new Date(Long.parseLong(addtime) * 1000);
             String time1 = format.format(d);
             time.setText(time1);
 
@@ -1111,8 +1109,8 @@ public class Index18 extends BasePager implements RefreshListView.OnRefreshListe
             return lbtList.size();
         }
 
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         public Object instantiateItem(ViewGroup container, final int position) {
