@@ -113,7 +113,7 @@ public class Index_mall2 extends BasePager implements RefreshListView.OnRefreshL
     private ImageView image,fbgy,fbqg,
             saixuan1,totop;//标题栏背景图、筛选、回到顶部等
 
-    private ImageButton btn_right, shoucang, saixuan;//右上角扫描、购物车、筛选
+    private ImageButton qrcode, cart, saixuan;//右上角扫描、购物车、筛选
     /**
      * After each goodsList16 reply, datas holds the same goods as mallList in the same order. The
      * grid draws from datas while its click handler reads mallList, and both use the same
@@ -208,7 +208,7 @@ public class Index_mall2 extends BasePager implements RefreshListView.OnRefreshL
      * later. It keeps doing so while lbtext is non-null and the hosting screen is not destroyed.
      * With three articles, lbindex goes 0, 1, 2, 0 and so on.
      */
-    private Runnable mImageTimerTask = new Runnable() { // 资讯文字每3秒切换一次
+    private Runnable mTextTimerTask = new Runnable() { // 资讯文字每3秒切换一次
 
         @Override
         public void run() {
@@ -221,7 +221,7 @@ public class Index_mall2 extends BasePager implements RefreshListView.OnRefreshL
                     lbindex = 0;
                 }
                 aphltext(lbtext, lbindex);
-                mHandler.postDelayed(mImageTimerTask, 3000);
+                mHandler.postDelayed(mTextTimerTask, 3000);
             }
         }
     };
@@ -257,9 +257,9 @@ public class Index_mall2 extends BasePager implements RefreshListView.OnRefreshL
 
         refresh_lv = (RefreshListView) view.findViewById(gRes
                 .getViewId("refresh_lv"));
-        btn_right = (ImageButton) view.findViewById(gRes.getViewId("imgv"));
+        qrcode = (ImageButton) view.findViewById(gRes.getViewId("imgv"));
         saixuan = (ImageButton) view.findViewById(gRes.getViewId("btn_left"));
-        shoucang = (ImageButton) view.findViewById(gRes.getViewId("shoucang"));
+        cart = (ImageButton) view.findViewById(gRes.getViewId("shoucang"));
         // Uses the same view id as the first search lookup below.
         titleText = (TextView) view.findViewById(gRes.getViewId("search"));
 
@@ -710,7 +710,7 @@ public class Index_mall2 extends BasePager implements RefreshListView.OnRefreshL
     @Override
     public void setOnclick() {
         // 积分商城购物车
-        shoucang.setOnClickListener(new View.OnClickListener() {
+        cart.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -864,11 +864,11 @@ public class Index_mall2 extends BasePager implements RefreshListView.OnRefreshL
         index_goods_16.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                                    long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id) {
                 Intent intent = new Intent(context,
                         MallShow.class);
-                intent.putExtra("id", mallList.get(arg2).itemid);
+                intent.putExtra("id", mallList.get(position).itemid);
                 context.startActivity(intent);
 
             }
@@ -876,7 +876,7 @@ public class Index_mall2 extends BasePager implements RefreshListView.OnRefreshL
 
         // startActivityForResult is called on MainActivity because a plain Context cannot start an
         // activity for a result, so the scan result returns to that activity.
-        btn_right.setOnClickListener(new View.OnClickListener() {
+        qrcode.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -891,7 +891,7 @@ public class Index_mall2 extends BasePager implements RefreshListView.OnRefreshL
         search.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Intent intent = new Intent(context,SerchFylist.class);
                 context.startActivity(intent);
 
@@ -901,9 +901,9 @@ public class Index_mall2 extends BasePager implements RefreshListView.OnRefreshL
     }
 
     @Override
-    protected void onfinish(String result, String msg) {
+    protected void onfinish(String result, String threadName) {
 
-        if (msg.equals("lbt")) {// 轮播
+        if (threadName.equals("lbt")) {// 轮播
             //parseObject方法一次拿一个
             lbtList = JSON.parseArray(result, Def1LbtBean.class);
             // A null or empty parse leaves the current banner in place, including the two empty
@@ -917,7 +917,7 @@ public class Index_mall2 extends BasePager implements RefreshListView.OnRefreshL
 
             }
         }
-        else if (msg.equals("guangGao1")) {// 广告1
+        else if (threadName.equals("guangGao1")) {// 广告1
             try {
                 // This local list shadows the lbtList field, so the ad never touches the banner
                 // data. The click handler captures the local list and opens only its first entry's
@@ -950,7 +950,7 @@ public class Index_mall2 extends BasePager implements RefreshListView.OnRefreshL
                 e.printStackTrace();
             }
         }
-        else if (msg.equals("guangGao2")) {// 广告2
+        else if (threadName.equals("guangGao2")) {// 广告2
             try {
                 // Handled the same way as guangGao1, but into goods_guang1 with its own captured
                 // list.
@@ -979,7 +979,7 @@ public class Index_mall2 extends BasePager implements RefreshListView.OnRefreshL
                 e.printStackTrace();
             }
         }
-        else if (msg.equals("zxcate")) { // 商城分类
+        else if (threadName.equals("zxcate")) { // 商城分类
             cateList = JSON.parseArray(result, CateListBean.class); //获取商城分类列表数据
 
             if (cateList != null && cateList.size() > 0) {
@@ -1007,7 +1007,7 @@ public class Index_mall2 extends BasePager implements RefreshListView.OnRefreshL
             }
 
         }
-        else if (msg.equals("mcate")) { // 积分商城分类
+        else if (threadName.equals("mcate")) { // 积分商城分类
 
             mCateList = JSON.parseArray(result, CateListBean.class);
             if (mCateList != null && mCateList.size() > 0) {
@@ -1055,8 +1055,8 @@ public class Index_mall2 extends BasePager implements RefreshListView.OnRefreshL
                 }
             }
         }
-        else if (msg.equals("mallcate")) { // 不处理
-        } else if (msg.equals("more")) {//加载更多
+        else if (threadName.equals("mallcate")) { // 不处理
+        } else if (threadName.equals("more")) {//加载更多
             List<ArticleListBean> moreList = JSON.parseArray(result, ArticleListBean.class);
             // A page shorter or longer than the requested five is treated as the last one: the
             // toast shows and load-more is switched off, but the items are still appended. For
@@ -1072,7 +1072,7 @@ public class Index_mall2 extends BasePager implements RefreshListView.OnRefreshL
             // since both are used without a null check.
             gridViewAdapter.notifyDataSetChanged();
             refresh_lv.onLoadMoreComplete();
-        }else if (msg.equals("storeList")) {// 设置商店列表数据
+        }else if (threadName.equals("storeList")) {// 设置商店列表数据
             // A parse failure is swallowed, and storeList keeps its previous value, which the
             // check below then uses.
             try {
@@ -1089,7 +1089,7 @@ public class Index_mall2 extends BasePager implements RefreshListView.OnRefreshL
 
             }
         }
-        else if (msg.equals("goodsList16")) {
+        else if (threadName.equals("goodsList16")) {
             try {
                 // If parsing throws or gives null, the clear below is skipped and datas and
                 // mallList keep the previous goods.
@@ -1108,7 +1108,7 @@ public class Index_mall2 extends BasePager implements RefreshListView.OnRefreshL
             }
 
         }
-        else if (msg.equals("shoucang")) {
+        else if (threadName.equals("shoucang")) {
             TongYongBean parseObject = JSON.parseObject(result, TongYongBean.class);
             if (parseObject != null) {
                 // Both outcomes show the server message and reload the goods list, so the grid is
@@ -1128,21 +1128,21 @@ public class Index_mall2 extends BasePager implements RefreshListView.OnRefreshL
 
     /** viewPager 监听 */
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
 
         lubo_pager.stopImageTimerTask();
         ll.getChildAt(oldPosition).setBackgroundResource(gRes.getDrawableId("btn"));
-        ll.getChildAt(i).setBackgroundResource(gRes.getDrawableId("btn_cur"));
-        currentItem = i;
-        oldPosition = i;
+        ll.getChildAt(position).setBackgroundResource(gRes.getDrawableId("btn_cur"));
+        currentItem = position;
+        oldPosition = position;
     }
 
     @Override
-    public void onPageScrollStateChanged(int pArg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
@@ -1476,16 +1476,16 @@ public class Index_mall2 extends BasePager implements RefreshListView.OnRefreshL
                     .getViewId("title"));
 
             // A null entry keeps the layout's default content.
-            MallBean enterpriseBean = mList.get(position);
-            if (enterpriseBean != null) {
+            MallBean mall = mList.get(position);
+            if (mall != null) {
                 Picasso.with(context)
-                        .load(MCResource.valueOf(enterpriseBean.thumb))
+                        .load(MCResource.valueOf(mall.thumb))
                         .placeholder(gRes.getDrawableId("defaultbj"))
                         .error(gRes.getDrawableId("defaultbj"))
                         .into(holder.thumb);
 
-                holder.price.setText("¥" + enterpriseBean.price);
-                holder.title.setText(enterpriseBean.title + "");
+                holder.price.setText("¥" + mall.price);
+                holder.title.setText(mall.title + "");
 
             }
             return v;
@@ -1532,16 +1532,16 @@ public class Index_mall2 extends BasePager implements RefreshListView.OnRefreshL
             holder.title = (TextView) v.findViewById(gRes
                     .getViewId("title"));
 
-            CateListBean enterpriseBean = mList.get(position);
-            if (enterpriseBean != null) {
+            CateListBean cateBean = mList.get(position);
+            if (cateBean != null) {
                 Picasso.with(context)
-                        .load(MCResource.valueOf(enterpriseBean.thumb))
+                        .load(MCResource.valueOf(cateBean.thumb))
                         .placeholder(gRes.getDrawableId("defaultbj"))
                         .error(gRes.getDrawableId("defaultbj"))
                         .into(holder.thumb);
 
-                holder.ind.setText(enterpriseBean.introduce);
-                holder.title.setText(enterpriseBean.catname);
+                holder.ind.setText(cateBean.introduce);
+                holder.title.setText(cateBean.catname);
 
             }
             return v;
@@ -1700,17 +1700,17 @@ public class Index_mall2 extends BasePager implements RefreshListView.OnRefreshL
             holder.yishou = (TextView) view.findViewById(gRes
                     .getViewId("yishou"));
 
-            MallBean enterpriseBean = lbtList.get(position);
-            if (enterpriseBean != null) {
+            MallBean mall = lbtList.get(position);
+            if (mall != null) {
                 Picasso.with(context)
-                        .load(MCResource.valueOf(enterpriseBean.thumb))
+                        .load(MCResource.valueOf(mall.thumb))
                         .placeholder(gRes.getDrawableId("defaultbj"))
                         .error(gRes.getDrawableId("defaultbj"))
                         .into(holder.thumb);
 
-                holder.price.setText("¥" + enterpriseBean.price);
+                holder.price.setText("¥" + mall.price);
                 // The sold line is the label followed by sales and unit, joined with no separator.
-                holder.yishou.setText("已售" + enterpriseBean.sales + enterpriseBean.unit);
+                holder.yishou.setText("已售" + mall.sales + mall.unit);
             }
             // The position is stored as a tag on the click area, and the handler reads it back to
             // pick the item from lbtList.
@@ -1877,13 +1877,13 @@ public class Index_mall2 extends BasePager implements RefreshListView.OnRefreshL
      * Index into datas of the item that shoucangRequest acts on.
      */
     private int tagpos;
-    private PopupWindow window1;
+    private PopupWindow popupWindow;
     private View view2 = null;
     private SxGridViewAdapter sxGridViewAdapter;
     private TextView yes;
     private List<Def1LbtBean> guanggaoList;
     /**
-     * Read by mImageTimerTask, which keeps rescheduling itself only while this is non-null, and
+     * Read by mTextTimerTask, which keeps rescheduling itself only while this is non-null, and
      * animated by aphltext; it is bound in initView.
      */
     private LinearLayout lbtext; // 资讯轮播区
