@@ -128,7 +128,7 @@ public class Index_mall3 extends BasePager implements RefreshListView.OnRefreshL
 	 * rows, and the toolsView click listener reads it too.
 	 */
 	private List<CateListBean> cateList;
-	private MallListAdapter MallListAdapter;
+	private MallListAdapter mallListAdapter;
 	/**
 	 * Column list from the "mcate" response. Entries 0 to 3 fill the four tiles and back the four
 	 * tile click listeners.
@@ -136,7 +136,7 @@ public class Index_mall3 extends BasePager implements RefreshListView.OnRefreshL
 	private List<CateListBean> mCateList;
 	private ToolsViewAdapte toolsViewAdapter;
 	private List<MallBean> datas;
-	private ImageButton shoucang;
+	private ImageButton cart;
 	private TextView search;
 	private View reFview;
 	/**
@@ -148,7 +148,7 @@ public class Index_mall3 extends BasePager implements RefreshListView.OnRefreshL
 	 * at the start of initView, so those requests can only run after initView.
 	 */
 	private SharedPrefUtil prefUtil;
-	private ImageButton btn_right,saixuan;
+	private ImageButton qrcode,saixuan;
 	private int currentItem,oldPosition,tagpos;
 	private ImageView goods_guanggw,goods_guanggw2;
 	/**
@@ -173,9 +173,9 @@ public class Index_mall3 extends BasePager implements RefreshListView.OnRefreshL
 		prefUtil = new SharedPrefUtil(context, "dianzan");
 		View parentView = View.inflate(context, gRes.getLayoutId("index16_3"), null);
 		refresh_lv = (RefreshListView) parentView.findViewById(gRes.getViewId("refresh_lv"));
-		btn_right = (ImageButton) parentView.findViewById(gRes.getViewId("imgv"));
+		qrcode = (ImageButton) parentView.findViewById(gRes.getViewId("imgv"));
 		saixuan = (ImageButton) parentView.findViewById(gRes.getViewId("btn_left"));
-		shoucang = (ImageButton) parentView.findViewById(gRes.getViewId("shoucang"));
+		cart = (ImageButton) parentView.findViewById(gRes.getViewId("shoucang"));
 		search = (TextView) parentView.findViewById(gRes.getViewId("lp"));
 		reFview = View.inflate(context, gRes.getLayoutId("pager_index_3"), null);
 		refresh_lv.addHeaderView(reFview);
@@ -265,7 +265,7 @@ public class Index_mall3 extends BasePager implements RefreshListView.OnRefreshL
 			public void onScrollChanged(AbsListView pView, int pFirstVisibleItem,
 					int pVisibleItemCount, int pTotalItemCount) {
 				//获取当前页面滚动的位置
-				Log.e("scrollY", new StringBuilder().append(getScrollY()/500f).toString());
+				Log.e("scrollY", getScrollY()/500f + "");
 				image.setAlpha(getScrollY()/500f);
 			}
 		});
@@ -406,7 +406,7 @@ public class Index_mall3 extends BasePager implements RefreshListView.OnRefreshL
 	}
 	@Override
 	public void setOnclick() {
-		shoucang.setOnClickListener(new View.OnClickListener() {
+		cart.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -496,11 +496,11 @@ public class Index_mall3 extends BasePager implements RefreshListView.OnRefreshL
 		index_goods_1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				Intent intent = new Intent(context,MallShow.class);
-				// arg2 is the grid row, used directly as the index into mallList.
-				intent.putExtra("id", mallList.get(arg2).itemid);
+				// position is the grid row, used directly as the index into mallList.
+				intent.putExtra("id", mallList.get(position).itemid);
 				context.startActivity(intent);
 			}
 		});
@@ -508,14 +508,14 @@ public class Index_mall3 extends BasePager implements RefreshListView.OnRefreshL
 		index_goods_2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				Intent intent = new Intent(context,MallShow.class);
-				intent.putExtra("id", mallList2.get(arg2).itemid);
+				intent.putExtra("id", mallList2.get(position).itemid);
 				context.startActivity(intent);
 			}
 		});
-		btn_right.setOnClickListener(new View.OnClickListener() {
+		qrcode.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -526,10 +526,10 @@ public class Index_mall3 extends BasePager implements RefreshListView.OnRefreshL
 		sy_store_lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				Intent intent = new Intent(context,EnterpriseShow.class);
-				intent.putExtra("id", storeList.get(arg2).userid);
+				intent.putExtra("id", storeList.get(position).userid);
 				context.startActivity(intent);
 			}
 		});
@@ -539,9 +539,9 @@ public class Index_mall3 extends BasePager implements RefreshListView.OnRefreshL
 			private CateListBean goodsBean;
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				goodsBean = cateList.get(arg2);
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				goodsBean = cateList.get(position);
 				if (goodsBean != null) {
 					Intent mIntent = new Intent(context,MallList.class);
 					// Types send typeid under "mycatid", while the four tiles send catid under
@@ -556,7 +556,7 @@ public class Index_mall3 extends BasePager implements RefreshListView.OnRefreshL
 		search.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(context,SerchFylist.class);
 				context.startActivity(intent);
 			}
@@ -668,16 +668,16 @@ public class Index_mall3 extends BasePager implements RefreshListView.OnRefreshL
 				mallList = JSON.parseArray(content, MallBean.class);
 				// The same adapter field is reused for both grids, so it ends up holding whichever
 				// goods response arrived last.
-				MallListAdapter = new MallListAdapter(mallList);
-				index_goods_1.setAdapter(MallListAdapter);
+				mallListAdapter = new MallListAdapter(mallList);
+				index_goods_1.setAdapter(mallListAdapter);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}else if (threadName.equals("goodsList2")) {//商家商品数据
 			try {
 				mallList2 = JSON.parseArray(content, MallBean.class);
-				MallListAdapter = new MallListAdapter(mallList2);
-				index_goods_2.setAdapter(MallListAdapter);
+				mallListAdapter = new MallListAdapter(mallList2);
+				index_goods_2.setAdapter(mallListAdapter);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -933,14 +933,14 @@ public class Index_mall3 extends BasePager implements RefreshListView.OnRefreshL
 			viewHolder.thumb = (ImageView) v.findViewById(gRes.getViewId("thumb"));
 			viewHolder.price = (TextView) v.findViewById(gRes.getViewId("price"));
 			viewHolder.title = (TextView) v.findViewById(gRes.getViewId("title"));
-			MallBean enterpriseBean = mList.get(position);
-			if(enterpriseBean!=null){
-					Picasso.with(context).load(MCResource.valueOf(enterpriseBean.thumb)).
+			MallBean mall = mList.get(position);
+			if(mall!=null){
+					Picasso.with(context).load(MCResource.valueOf(mall.thumb)).
 					placeholder(gRes.getDrawableId("defaultbj")).error(gRes.getDrawableId("defaultbj")).into(viewHolder.thumb);
 				// The price is prefixed with the yen sign. Appending "" to the title turns a null
 				// title into the text "null".
-				viewHolder.price.setText("¥"+enterpriseBean.price);
-				viewHolder.title.setText(enterpriseBean.title+"");
+				viewHolder.price.setText("¥"+mall.price);
+				viewHolder.title.setText(mall.title+"");
 			}
 			return v;
 		}
@@ -1076,11 +1076,10 @@ public class Index_mall3 extends BasePager implements RefreshListView.OnRefreshL
 			title.setText(artiList.get(position).title);
 			author.setText(artiList.get(position).copyfrom);
 			String addtime = artiList.get(position).addtime;
-			long currentTimeMillis = System.currentTimeMillis();
 			// addtime is in epoch seconds, so it is scaled to milliseconds before subtracting, and
 			// ntime is the age in seconds. A non-numeric addtime throws NumberFormatException.
-			long now = currentTimeMillis - (Long.parseLong(addtime)*1000);
-			long ntime = now/1000;
+			long elapsed = System.currentTimeMillis() - (Long.parseLong(addtime)*1000);
+			long ntime = elapsed/1000;
 			//刚刚
 			if(ntime<60){
 				time.setText("刚刚");
