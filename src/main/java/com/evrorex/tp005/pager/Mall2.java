@@ -84,7 +84,7 @@ public class Mall2 extends BaseActivity implements RefreshListView.OnRefreshList
      * page change.
      */
     private LoopViewPager lubo_pager;
-    private PopupWindow window1;
+    private PopupWindow popupWindow;
     private RefreshListView refresh_lv;//刷新框架
     private LoopViewPager loopViewPager;//轮播图
     /**
@@ -92,7 +92,7 @@ public class Mall2 extends BaseActivity implements RefreshListView.OnRefreshList
      * reply; MyAdapter gets whichever list is current.
      */
     private List<Def1LbtBean> lbtList;//轮播图内容
-    private ImageButton btn_right;
+    private ImageButton qrcode;
     private TextView titleText;
     /**
      * Preferences store opened under the name "dianzan". Its "appauthid" value signs goods and
@@ -164,7 +164,7 @@ public class Mall2 extends BaseActivity implements RefreshListView.OnRefreshList
     private MyListAdapter myListAdapter;
     private List<EnterpriseBean> storeList;
     /**
-     * Article list read by GridViewAdapter, aphltext and mImageTimerTask; "more" replies append to
+     * Article list read by GridViewAdapter, aphltext and mTextTimerTask; "more" replies append to
      * it rather than replace it.
      */
     private List<ArticleListBean> artiList;
@@ -177,7 +177,7 @@ public class Mall2 extends BaseActivity implements RefreshListView.OnRefreshList
     private int currentItem;
     private int i = 0;
     /**
-     * Index into artiList of the ticker text now shown; mImageTimerTask advances it and wraps it
+     * Index into artiList of the ticker text now shown; mTextTimerTask advances it and wraps it
      * back to 0 after the last entry.
      */
     private int lbindex = 0;
@@ -208,7 +208,7 @@ public class Mall2 extends BaseActivity implements RefreshListView.OnRefreshList
 
     /**
      * Created when the activity is constructed, so it posts to that thread's looper;
-     * mImageTimerTask reposts itself through it every 3000 ms.
+     * mTextTimerTask reposts itself through it every 3000 ms.
      */
     private Handler mHandler = new Handler();
     private ImageView image;
@@ -247,7 +247,7 @@ public class Mall2 extends BaseActivity implements RefreshListView.OnRefreshList
         width = wm.getDefaultDisplay().getWidth();
         refresh_lv = (RefreshListView) findViewById(gRes.getViewId("refresh_lv"));
 
-        btn_right = (ImageButton) findViewById(gRes.getViewId("imgv"));
+        qrcode = (ImageButton) findViewById(gRes.getViewId("imgv"));
         saixuan = (ImageButton) findViewById(gRes.getViewId("btn_left"));
         // Binds the same "search" id that is looked up again for the search field below.
         titleText = (TextView) findViewById(gRes.getViewId("search"));
@@ -369,17 +369,17 @@ public class Mall2 extends BaseActivity implements RefreshListView.OnRefreshList
         refresh_lv.setAdapter(new BaseAdapter() {
 
             @Override
-            public View getView(int arg0, View arg1, ViewGroup arg2) {
+            public View getView(int position, View convertView, ViewGroup parent) {
                 return null;
             }
 
             @Override
-            public long getItemId(int arg0) {
+            public long getItemId(int position) {
                 return 0;
             }
 
             @Override
-            public Object getItem(int arg0) {
+            public Object getItem(int position) {
                 return null;
             }
 
@@ -431,14 +431,14 @@ public class Mall2 extends BaseActivity implements RefreshListView.OnRefreshList
      * with top -100 and height 800 gives 1600 + 100 - 800 = 900; with no children it returns 0.
      */
     public int getScrollY() {
-        int vheight = 0;
+        int scrollY = 0;
         View c = refresh_lv.getChildAt(0);
         if (c != null) {
-            int firstTop = refresh_lv.getFirstVisiblePosition();
+            int firstVisiblePosition = refresh_lv.getFirstVisiblePosition();
             int top = c.getTop();
-            vheight = firstTop * c.getHeight() - top - c.getHeight();
+            scrollY = firstVisiblePosition * c.getHeight() - top - c.getHeight();
         }
-        return vheight;
+        return scrollY;
     }
 
     /**
@@ -756,13 +756,13 @@ public class Mall2 extends BaseActivity implements RefreshListView.OnRefreshList
         // mallList and the grid shows only its first six cells.
         index_goods_16.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(context, MallShow.class);
-                intent.putExtra("id", mallList.get(arg2).itemid);
+                intent.putExtra("id", mallList.get(position).itemid);
                 context.startActivity(intent);
             }
         });
-        btn_right.setOnClickListener(new View.OnClickListener() {
+        qrcode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Starts the scanner from this screen; the scan result comes back to its
@@ -775,7 +775,7 @@ public class Mall2 extends BaseActivity implements RefreshListView.OnRefreshList
         // setContentView.
         search.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Intent intent = new Intent(context, SerchFylist.class);
                 context.startActivity(intent);
             }
@@ -931,24 +931,24 @@ public class Mall2 extends BaseActivity implements RefreshListView.OnRefreshList
 
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     /**
      * Stops the carousel timer, moves the btn_cur background from the old dot to the new one and
-     * records the position. ll must have a child at both oldPosition and arg0.
+     * records the position. ll must have a child at both oldPosition and position.
      */
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         lubo_pager.stopImageTimerTask();
         ll.getChildAt(oldPosition).setBackgroundResource(gRes.getDrawableId("btn"));
-        ll.getChildAt(arg0).setBackgroundResource(gRes.getDrawableId("btn_cur"));
-        currentItem = arg0;
-        oldPosition = arg0;
+        ll.getChildAt(position).setBackgroundResource(gRes.getDrawableId("btn_cur"));
+        currentItem = position;
+        oldPosition = position;
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     /**
@@ -1086,15 +1086,14 @@ public class Mall2 extends BaseActivity implements RefreshListView.OnRefreshList
             // addtime is read as seconds since the epoch, and rangeTime is the elapsed time in
             // seconds. For example, 7200 seconds ago takes the third branch and shows "2小时前".
             String addtime = artiList.get(position).addtime;
-            long currentTimeMillis = System.currentTimeMillis();
-            long rangeTime = (currentTimeMillis - (Long.parseLong(addtime) * 1000)) / 1000;
+            long rangeTime = (System.currentTimeMillis() - (Long.parseLong(addtime) * 1000)) / 1000;
             // Under a minute shows the fixed "just now" text; up to an hour shows
             // DateTimeUtil.formatTime of the seconds followed by the minutes suffix.
             if (rangeTime < 60) {
                 time.setText("刚刚");
             } else if (rangeTime > 60 && rangeTime < 3600) {
-                String seconds = DateTimeUtil.formatTime(rangeTime);
-                time.setText(seconds + "分钟前");
+                String minutes = DateTimeUtil.formatTime(rangeTime);
+                time.setText(minutes + "分钟前");
             } else if (rangeTime > 3600 && rangeTime < 86400) {
                 rangeTime = rangeTime / 3600;
                 time.setText(rangeTime + "小时前");
@@ -1187,20 +1186,20 @@ public class Mall2 extends BaseActivity implements RefreshListView.OnRefreshList
         }
 
         @Override
-        public Object getItem(int arg0) {
-            return arg0;
+        public Object getItem(int position) {
+            return position;
         }
 
         @Override
-        public long getItemId(int arg0) {
-            return arg0;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
-        public View getView(int arg0, View arg1, ViewGroup arg2) {
+        public View getView(int position, View convertView, ViewGroup parent) {
             View inflate = View.inflate(context, gRes.getLayoutId("item_img_list"), null);
             ImageView item_img = (ImageView) inflate.findViewById(gRes.getViewId("item_img"));
-            Picasso.with(context).load(gRes.valueOf(mall_thumb.get(arg0).thumb)).placeholder(gRes.getDrawableId("defaultbj")).error(gRes.getDrawableId("defaultbj")).into(item_img);
+            Picasso.with(context).load(gRes.valueOf(mall_thumb.get(position).thumb)).placeholder(gRes.getDrawableId("defaultbj")).error(gRes.getDrawableId("defaultbj")).into(item_img);
 
             return inflate;
         }
@@ -1215,33 +1214,32 @@ public class Mall2 extends BaseActivity implements RefreshListView.OnRefreshList
         @Override
         public int getCount() {
             // Shows min(size, 6) cells: 20 goods give 6 cells, and 4 goods give 4.
-            int datassize = datas.size() < 6 ? datas.size() : 6;
-            return datassize;
+            return datas.size() < 6 ? datas.size() : 6;
         }
 
         @Override
-        public Object getItem(int arg0) {
-            return datas.get(arg0);
+        public Object getItem(int position) {
+            return datas.get(position);
         }
 
         @Override
-        public long getItemId(int arg0) {
-            return arg0;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
-        public View getView(int arg0, View arg1, ViewGroup arg2) {
+        public View getView(int position, View convertView, ViewGroup parent) {
             viewHolder viewHolder = new viewHolder();
             View v = View.inflate(context, gRes.getLayoutId("item_index__goods_list_2"), null);
             viewHolder.thumb = (ImageView) v.findViewById(gRes.getViewId("thumb"));
             viewHolder.price = (TextView) v.findViewById(gRes.getViewId("price"));
             viewHolder.title = (TextView) v.findViewById(gRes.getViewId("title"));
-            if (datas.get(arg0) != null) {
-                Picasso.with(context).load(gRes.valueOf(datas.get(arg0).thumb)).placeholder(gRes.getDrawableId("defaultbj")).error(gRes.getDrawableId("defaultbj")).into(viewHolder.thumb);
+            if (datas.get(position) != null) {
+                Picasso.with(context).load(gRes.valueOf(datas.get(position).thumb)).placeholder(gRes.getDrawableId("defaultbj")).error(gRes.getDrawableId("defaultbj")).into(viewHolder.thumb);
                 // The yuan sign is prepended to the raw price string, and + "" turns a null title
                 // into the text "null" instead of throwing.
-                viewHolder.price.setText("¥" + datas.get(arg0).price);
-                viewHolder.title.setText(datas.get(arg0).title + "");
+                viewHolder.price.setText("¥" + datas.get(position).price);
+                viewHolder.title.setText(datas.get(position).title + "");
             }
             return v;
         }
@@ -1569,7 +1567,7 @@ public class Mall2 extends BaseActivity implements RefreshListView.OnRefreshList
     /**
      * 开启轮询
      */
-    private Runnable mImageTimerTask = new Runnable() {
+    private Runnable mTextTimerTask = new Runnable() {
         @Override
         public void run() {
             // Advances lbindex through artiList with wrap-around, so a 3-item list shows 1, 2, 0,
@@ -1584,7 +1582,7 @@ public class Mall2 extends BaseActivity implements RefreshListView.OnRefreshList
                     lbindex = 0;
                 }
                 aphltext(lbtext, lbindex);
-                mHandler.postDelayed(mImageTimerTask, 3000);
+                mHandler.postDelayed(mTextTimerTask, 3000);
             }
         }
     };
