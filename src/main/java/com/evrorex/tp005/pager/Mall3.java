@@ -95,7 +95,7 @@ public class Mall3 extends BaseActivity implements RefreshListView.OnRefreshList
 	 * Shared by both product grids; it holds whichever goods response was bound last, while each
 	 * grid keeps its own adapter instance.
 	 */
-	private MallListAdapter MallListAdapter;
+	private MallListAdapter mallListAdapter;
 	private TextView search;
 	private ImageView image;
 	private TextView title;
@@ -119,7 +119,7 @@ public class Mall3 extends BaseActivity implements RefreshListView.OnRefreshList
 	private LinearLayout onclickll4;
 	private HorizontalListView sy_store_lv;
 	private ImageButton saixuan;
-	private ImageButton shoucang;
+	private ImageButton cart;
 	private MyGridView toolsView;
 	/**
 	 * Created first in setContentView because the goods requests read the "appauthid" value from
@@ -131,7 +131,7 @@ public class Mall3 extends BaseActivity implements RefreshListView.OnRefreshList
 	private int tagpos;
 	private int currentItem;
 	private int oldPosition;
-	private ImageButton btn_right;
+	private ImageButton qrcode;
 
 	@SuppressLint("NewApi")
 	@Override
@@ -141,9 +141,9 @@ public class Mall3 extends BaseActivity implements RefreshListView.OnRefreshList
 		prefUtil=new SharedPrefUtil(context, "dianzan");
 		setContentView(gRes.getLayoutId("index16_3"));
 		refresh_lv = (RefreshListView) findViewById(gRes.getViewId("refresh_lv"));
-		btn_right = (ImageButton) findViewById(gRes.getViewId("imgv"));
+		qrcode = (ImageButton) findViewById(gRes.getViewId("imgv"));
 		saixuan = (ImageButton) findViewById(gRes.getViewId("btn_left"));
-		shoucang = (ImageButton) findViewById(gRes.getViewId("shoucang"));
+		cart = (ImageButton) findViewById(gRes.getViewId("shoucang"));
 		search = (TextView) findViewById(gRes.getViewId("lp"));
 		image = (ImageView) findViewById(gRes.getViewId("image"));
 		// Starts fully transparent; the scroll listener set up in initRefresh_lv raises the alpha
@@ -406,8 +406,7 @@ private class  MyAdapter extends PagerAdapter{
 		params.put("pagenum","10");
 		// A new random double is sent on every call, so no two store requests carry identical
 		// parameters.
-		double asdfa = Math.random();
-		params.put("params", asdfa);
+		params.put("params", Math.random());
 		setRequst(params, "storeList");
 	}
 	
@@ -452,8 +451,7 @@ private class  MyAdapter extends PagerAdapter{
 		params.put("mid", "16");
 		params.put("ctype", "2");
 		// Like storeListRequest, adds a fresh random value to every call.
-		double asdfa = Math.random();
-		params.put("asdfa", asdfa);
+		params.put("asdfa", Math.random());
 		setRequst(params, "mcate");
 	}
 	
@@ -471,7 +469,7 @@ private class  MyAdapter extends PagerAdapter{
 	
 	@Override
 	protected void setOnClickListener() {
-		shoucang.setOnClickListener(new View.OnClickListener() {
+		cart.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {	
 				Intent intent=new Intent(context,ShoppingCart.class);
@@ -559,44 +557,42 @@ private class  MyAdapter extends PagerAdapter{
 		});
 		index_goods_1.setOnItemClickListener(new AdapterView.OnItemClickListener() {//商品
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				Intent intent = new Intent(context,MallShow.class);
 				// The tapped position indexes straight into mallList, so the grid's adapter must
 				// have been built from this same list.
-				intent.putExtra("id", mallList.get(arg2).itemid);
+				intent.putExtra("id", mallList.get(position).itemid);
 				context.startActivity(intent);
 			}
 		});
 		index_goods_2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				Intent intent = new Intent(context,MallShow.class);
 				// Uses mallList2, which only the "goodsList2" response fills.
-				intent.putExtra("id", mallList2.get(arg2).itemid);
+				intent.putExtra("id", mallList2.get(position).itemid);
 				context.startActivity(intent);
 			}
 		});
 		
-		btn_right.setOnClickListener(new View.OnClickListener() 
+		qrcode.setOnClickListener(new View.OnClickListener() 
 		{
 			@Override
 			public void onClick(View v) 
 			{
 				// Launches the QR scanner for a result.
 				Intent intent = new Intent(context, CaptureActivity.class); 
-				// The request code is 0, the same value as REQUEST_CODE_SCAN.
-				int requestCode=0;
-				startActivityForResult(intent, requestCode);
+				startActivityForResult(intent, REQUEST_CODE_SCAN);
 			}
 		});
 		sy_store_lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
 				Intent intent=new Intent(context,EnterpriseShow.class);
 				// Passes the store's userid, not a store id, as the "id" extra to EnterpriseShow.
-				intent.putExtra("id", storeList.get(arg2).userid);
+				intent.putExtra("id", storeList.get(position).userid);
 				context.startActivity(intent);
 			}
 		});
@@ -607,11 +603,11 @@ private class  MyAdapter extends PagerAdapter{
 			private CateListBean goodsBean;
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// Positions match cateList because ToolsViewAdapte shows at most its first eight
 				// entries, in order.
-				goodsBean = cateList.get(arg2);
+				goodsBean = cateList.get(position);
 				if(goodsBean != null){
 					Intent mIntent = new Intent(context, MallList.class);
 					// The category goes out under "mycatid" with its typeid, unlike the featured
@@ -624,7 +620,7 @@ private class  MyAdapter extends PagerAdapter{
 		});
 		search.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(context, SerchFylist.class);
 				context.startActivity(intent);
 			}
@@ -777,29 +773,29 @@ private class  MyAdapter extends PagerAdapter{
 				 // Parse and bind share one try block, so a failed parse leaves index_goods_1 with
 				 // its former adapter.
 				 mallList = JSON.parseArray(content, MallBean.class);
-				 MallListAdapter = new MallListAdapter(mallList);
-				 index_goods_1.setAdapter(MallListAdapter);
+				 mallListAdapter = new MallListAdapter(mallList);
+				 index_goods_1.setAdapter(mallListAdapter);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}else if (threadName.equals("goodsList2")) {
 			try {
 				 mallList2 = JSON.parseArray(content, MallBean.class);
-				 MallListAdapter = new MallListAdapter(mallList2);
-				 index_goods_2.setAdapter(MallListAdapter);
+				 mallListAdapter = new MallListAdapter(mallList2);
+				 index_goods_2.setAdapter(mallListAdapter);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}else if (threadName.equals("shoucang")) {
-			TongYongBean shoucang = JSON.parseObject(content, TongYongBean.class);
-			if (shoucang!=null) {
+			TongYongBean tongYongBean = JSON.parseObject(content, TongYongBean.class);
+			if (tongYongBean!=null) {
 				// Both status outcomes toast the server message and reload the first goods page;
 				// only the message text differs.
-				if (shoucang.status.equals("1")) {
-					alertToast(shoucang.msg);
+				if (tongYongBean.status.equals("1")) {
+					alertToast(tongYongBean.msg);
 					GoodsListRequest();
 				}else {
-					alertToast(shoucang.msg);
+					alertToast(tongYongBean.msg);
 					GoodsListRequest();
 				}
 			}
@@ -965,25 +961,25 @@ private class  MyAdapter extends PagerAdapter{
 			mVH.thumb=(ImageView) v.findViewById(gRes.getViewId("thumb"));
 			mVH.price=(TextView) v.findViewById(gRes.getViewId("price"));
 			mVH.title=(TextView) v.findViewById(gRes.getViewId("title"));
-			MallBean eb = mList.get(position);
-			if(eb != null){
-				Picasso.with(context).load(gRes.valueOf(eb.thumb))
+			MallBean mall = mList.get(position);
+			if(mall != null){
+				Picasso.with(context).load(gRes.valueOf(mall.thumb))
 				.placeholder(gRes.getDrawableId("defaultbj"))
 				.error(gRes.getDrawableId("defaultbj"))
 				.into(mVH.thumb);
 				// The price is prefixed with the yuan sign and shown as received, with no number
 				// formatting.
-				mVH.price.setText("¥"+ eb.price);
+				mVH.price.setText("¥"+ mall.price);
 				// Concatenating with "" turns a null title into the text "null" rather than
 				// throwing.
-				mVH.title.setText(eb.title+"");
+				mVH.title.setText(mall.title+"");
 			}
 			return v;
 		}
 	}
 
 	/**
-	 * Same value as the request code passed when starting CaptureActivity.
+	 * Request code passed when starting CaptureActivity.
 	 */
 	private static final int REQUEST_CODE_SCAN = 0x0000; 
 	
@@ -1006,7 +1002,7 @@ private class  MyAdapter extends PagerAdapter{
 		}
 	
 		@Override
-		public View getView(int position, View vi, ViewGroup arg2) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 			View view = View.inflate(context, gRes.getLayoutId("zx_gridview_item"), null);
 			image = (ImageView) view.findViewById(gRes.getViewId("img"));
 			zhiding = (ImageView) view.findViewById(gRes.getViewId("zhiding"));
@@ -1023,22 +1019,22 @@ private class  MyAdapter extends PagerAdapter{
 			// Rows without a thumb hide the image block completely instead of showing a
 			// placeholder.
 			if (artiList.get(position).thumb==null||artiList.get(position).thumb.equals("")) {
-				ll.setVisibility(view.GONE);
+				ll.setVisibility(View.GONE);
 			}else {
 				Picasso.with(context).load(gRes.valueOf(artiList.get(position).thumb))
 				.placeholder(gRes.getDrawableId("defaultbj"))
 				.error(gRes.getDrawableId("defaultbj"))
 				.into(image);
-				ll.setVisibility(view.VISIBLE);
+				ll.setVisibility(View.VISIBLE);
 			}
 			// Pinned items (top equal to "1") show the zhiding marker in place of the comment
 			// count; a null top throws NullPointerException here.
 			if (artiList.get(position).top.equals("1")) {
-				zhiding.setVisibility(view.VISIBLE);
-				pinglun.setVisibility(view.GONE);
+				zhiding.setVisibility(View.VISIBLE);
+				pinglun.setVisibility(View.GONE);
 			}else {
-				zhiding.setVisibility(view.GONE);
-				pinglun.setVisibility(view.VISIBLE);
+				zhiding.setVisibility(View.GONE);
+				pinglun.setVisibility(View.VISIBLE);
 			}
 			title.setText(artiList.get(position).title);//标题
 			copyfrom.setText(artiList.get(position).copyfrom);//作者
@@ -1126,8 +1122,8 @@ private class  MyAdapter extends PagerAdapter{
 	 */
 	class MyhorListAdapter extends BaseAdapter{
 		List<StoreAttImglistBean> mall_thumb;
-		public MyhorListAdapter(List<StoreAttImglistBean> Fylist) {
-			mall_thumb = Fylist;
+		public MyhorListAdapter(List<StoreAttImglistBean> mlist) {
+			mall_thumb = mlist;
 		}
 
 		@Override
