@@ -1397,24 +1397,23 @@ public class Index_mall2 extends BasePager implements RefreshListView.OnRefreshL
             author.setText(artiList.get(position).copyfrom);
 
             // addtime is scaled from seconds to milliseconds, subtracted from now and scaled back,
-            // so l is the age in whole seconds; a non-numeric addtime makes parseLong throw.
+            // so rangeTime is the age in whole seconds; a non-numeric addtime throws in parseLong.
             String addtime = artiList.get(position).addtime;
-            long s = System.currentTimeMillis();
-            long l = s - Long.parseLong(addtime) * 1000;
-            l = l / 1000;
+            long rangeTime = System.currentTimeMillis() - Long.parseLong(addtime) * 1000;
+            rangeTime = rangeTime / 1000;
             // Ages under 60 s read as just now; 61 to 3599 s go through DateTimeUtil.formatTime;
             // 3601 to 86399 s show whole hours, so 7200 s gives 2. Anything else, including
             // exactly 60 or 3600 s, falls through to a yyyy-MM-dd date.
-            if (l < 60) {
+            if (rangeTime < 60) {
                 time.setText("刚刚");
             } else {
-                if (l > 60 && l < 3600) {
-                    String formatTime = DateTimeUtil.formatTime(l);
+                if (rangeTime > 60 && rangeTime < 3600) {
+                    String formatTime = DateTimeUtil.formatTime(rangeTime);
                     time.setText(formatTime + "分钟前");
 
                 } else {
-                    if (l > 3600 && l < 86400) {
-                        time.setText(l / 3600 + "小时前");
+                    if (rangeTime > 3600 && rangeTime < 86400) {
+                        time.setText(rangeTime / 3600 + "小时前");
                     } else {
 
                         // SimpleDateFormat uses the device's default time zone here.
