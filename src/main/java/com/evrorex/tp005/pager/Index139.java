@@ -84,7 +84,7 @@ public class Index139 extends BasePager implements RefreshListView.OnRefreshList
     private ToolsViewAdapte toolsViewAdapter;
 
 
-    private MallViewAdapte Adapter;
+    private MallViewAdapte mallViewAdapter;
     private MyListAdapter myListAdapter;
 
     private GridViewAdapter<Object, ArticleListBean> adapter;
