@@ -40,18 +40,18 @@ public class AppAdapter extends BaseAdapter {
 	private TextView collection_tv;
 	private MCResource gRes;
 
-	public AppAdapter(Context context, List<CateListBean> newshopBeans2, int page) {
+	public AppAdapter(Context context, List<CateListBean> beans, int page) {
 		mContext = context;
 		gRes       = MCResource.getInstance(mContext);
 		// PackageManager，获得该应用程序包管理器
 		pm = context.getPackageManager();
 		mList = new ArrayList<CateListBean>();
 		// 初始化页面展示的图标们并将信息保存在list中
-		for (int i = page * APP_PAGE_SIZE, j = 0; i < newshopBeans2.size()
+		for (int i = page * APP_PAGE_SIZE, j = 0; i < beans.size()
 				&& j < APP_PAGE_SIZE; i++, j++) {
 			// Keeps at most APP_PAGE_SIZE items from index page*4; with 5 items, page 1 gets only
 			// index 4.
-			mList.add(newshopBeans2.get(i));
+			mList.add(beans.get(i));
 		}
 	}
 

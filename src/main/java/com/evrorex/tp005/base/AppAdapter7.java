@@ -38,18 +38,18 @@ public class AppAdapter7 extends BaseAdapter {
 	private TextView collection_tv;
 	private MCResource gRes;
 
-	public AppAdapter7(Context context, List<CateListBean> newshopBeans2, int page) {
+	public AppAdapter7(Context context, List<CateListBean> beans, int page) {
 		mContext = context;
 		gRes       = MCResource.getInstance(mContext);
 		// PackageManager，获得该应用程序包管理器
 		pm = context.getPackageManager();
 		mList = new ArrayList<CateListBean>();
 		// 初始化页面展示的图标们并将信息保存在list中
-		for (int i = page * APP_PAGE_SIZE, j = 0; i < newshopBeans2.size()
+		for (int i = page * APP_PAGE_SIZE, j = 0; i < beans.size()
 				&& j < APP_PAGE_SIZE; i++, j++) {
 			// Copies the slice from page*4 up to 4 items; page 2 of a 10-item list gives indices 8
 			// and 9, and a page past the end leaves the adapter empty.
-			mList.add(newshopBeans2.get(i));
+			mList.add(beans.get(i));
 		}
 	}
 

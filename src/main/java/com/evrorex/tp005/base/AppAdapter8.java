@@ -38,18 +38,18 @@ public class AppAdapter8 extends BaseAdapter {
 	private TextView collection_tv;
 	private MCResource gRes;
 
-	public AppAdapter8(Context context, List<CateListBean> newshopBeans2, int page) {
+	public AppAdapter8(Context context, List<CateListBean> beans, int page) {
 		mContext = context;
 		gRes       = MCResource.getInstance(mContext);
 		// PackageManager，获得该应用程序包管理器
 		pm = context.getPackageManager();
 		mList = new ArrayList<CateListBean>();
 		// 初始化页面展示的图标们并将信息保存在list中
-		for (int i = page * APP_PAGE_SIZE, j = 0; i < newshopBeans2.size()
+		for (int i = page * APP_PAGE_SIZE, j = 0; i < beans.size()
 				&& j < APP_PAGE_SIZE; i++, j++) {
 			// Takes up to four beans starting at page*4; page 1 of a 6-item list holds indices 4
 			// and 5 only.
-			mList.add(newshopBeans2.get(i));
+			mList.add(beans.get(i));
 		}
 	}
 
