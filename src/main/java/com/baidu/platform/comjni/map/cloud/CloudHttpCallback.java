@@ -5,8 +5,8 @@ import com.baidu.mapapi.http.HttpClient;
 class CloudHttpCallback extends HttpClient.ProtoResultCallback {
 	final CloudRequest owner;
 
-	CloudHttpCallback(CloudRequest $this) {
-		this.owner = $this;
+	CloudHttpCallback(CloudRequest owner) {
+		this.owner = owner;
 	}
 
 	@Override
@@ -21,15 +21,15 @@ class CloudHttpCallback extends HttpClient.ProtoResultCallback {
 	}
 
 	@Override
-	public void onSuccess(String s) {
+	public void onSuccess(String response) {
 		// Stored before dispatch, so the response is kept even if handling is posted and runs
 		// later.
-		this.owner.lastResponse = s;
+		this.owner.lastResponse = response;
 		// Deliver directly when already on the handler's thread, otherwise post to it
 		if (this.owner.isOnHandlerThread()) {
-			this.owner.handleResponse(s);
+			this.owner.handleResponse(response);
 		} else {
-			this.owner.handler.post(new ResponseRunnable(this, s));
+			this.owner.handler.post(new ResponseRunnable(this, response));
 		}
 	}
 }
