@@ -1,6 +1,7 @@
 package com.evrorex.tp005.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
@@ -25,7 +26,7 @@ public class HeadSelectPop2 {
 	public HeadSelectPop2(Context context) {
 		View content = View.inflate(context, R.layout.pop_head_select, null);
 		window = new PopupWindow(content, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-		window.setBackgroundDrawable(new ColorDrawable(0x00000000));
+		window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		content.findViewById(R.id.album).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
