@@ -52,7 +52,7 @@ public class JobList2 extends BaseActivity implements RefreshListView.OnRefreshL
 	private RefreshListView refresh_lv;
 	private View view;
 	private ArrayList<String> imageUris;
-	private PopupWindow window;
+	private PopupWindow window1;
 	private ImageButton btn_right,saixuan;
 	private GridViewAdapter<Object ,JobBean> gridViewAdapter;
 	private SxGridViewAdapter<CateListBean,Object> sxGridViewAdapter;
@@ -155,20 +155,20 @@ public class JobList2 extends BaseActivity implements RefreshListView.OnRefreshL
 		/**
 		 * 弹出窗口
 		 */
-		if (window == null) {
-			window=new PopupWindow(context);
+		if (window1 == null) {
+			window1=new PopupWindow(context);
 		}
 		// The drawer is the screen width minus 40dp. On a 1080px screen at density 3 that is 1080
 		// - 120 = 960px.
-		window.setWidth(width -Dp2pxUtil.dip2px(context, 40));
-		window.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
-		window.setFocusable(true);
+		window1.setWidth(width -Dp2pxUtil.dip2px(context, 40));
+		window1.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+		window1.setFocusable(true);
 		//动画效果
-		window.setAnimationStyle(R.style.AnimBottom2);
-		window.setTouchable(true);
+		window1.setAnimationStyle(R.style.AnimBottom2);
+		window1.setTouchable(true);
 
 		// A transparent background drawable is set, so the popup draws no backdrop of its own.
-		window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+		window1.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		// This dims the activity while the drawer is open. The dismiss listener below restores
 		// alpha to 1.
 		backgroundAlpha(0.4f);
@@ -365,23 +365,23 @@ public class JobList2 extends BaseActivity implements RefreshListView.OnRefreshL
 					minage=mins.getText().toString();
 					maxage=maxs.getText().toString();
 					listRequest(mCatid);
-					window.dismiss();
+					window1.dismiss();
 				}catch (Exception e){
-					window.dismiss();
+					window1.dismiss();
 					e.printStackTrace();
 				}
 			}
 		});
 
 
-		window.setContentView(menuList);
-		window.setOnDismissListener(new PopupWindow.OnDismissListener() {
+		window1.setContentView(menuList);
+		window1.setOnDismissListener(new PopupWindow.OnDismissListener() {
 			@Override
 			public void onDismiss() {
 				backgroundAlpha(1f);
 			}
 		});
-		window.showAtLocation(refresh_lv, Gravity.RIGHT, 0,0);
+		window1.showAtLocation(refresh_lv, Gravity.RIGHT, 0,0);
 	}
 
 	/**

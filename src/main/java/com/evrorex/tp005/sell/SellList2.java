@@ -87,7 +87,7 @@ public class SellList2 extends BaseActivity implements RefreshListView.OnRefresh
 	private int oldPosition;
 	private ArrayList<String> imageUris;// 轮播图
 	private int clickindex = -1;
-	private PopupWindow window;
+	private PopupWindow window1;
 	private EditText edit;
 	private TextView yes;
 	private int clickIndex = 0;
@@ -169,18 +169,18 @@ public class SellList2 extends BaseActivity implements RefreshListView.OnRefresh
 	protected void showPopupw1() {
 		// The PopupWindow is created once and reused. The content view and listeners are rebuilt
 		// on every show, so the grids reflect the lists loaded at that time.
-		if (window == null) {
-			window = new PopupWindow(context);
+		if (window1 == null) {
+			window1 = new PopupWindow(context);
 		}
 		// The popup leaves 200 px of the screen width uncovered and is anchored to the right edge.
-		window.setWidth(width - 200);
-		window.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
-		window.setFocusable(true);
-		window.setAnimationStyle(R.style.AnimBottom2);
-		window.setTouchable(true);
+		window1.setWidth(width - 200);
+		window1.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+		window1.setFocusable(true);
+		window1.setAnimationStyle(R.style.AnimBottom2);
+		window1.setTouchable(true);
 		// The window gets a background drawable. In the platform PopupWindow, this is what lets
 		// touches outside the window and the back key dismiss it.
-		window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+		window1.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		// The activity is dimmed while the popup is shown. The dismiss listener restores full
 		// opacity.
 		backgroundAlpha(0.4f);
@@ -292,24 +292,24 @@ public class SellList2 extends BaseActivity implements RefreshListView.OnRefresh
 					} else {
 						listRequest(mCatid);
 					}
-					window.dismiss();
+					window1.dismiss();
 
 				} catch (Exception e) {
-					window.dismiss();
+					window1.dismiss();
 					e.printStackTrace();
 				}
 			}
 		});
 
-		window.setContentView(menuList);
-		window.setOnDismissListener(new OnDismissListener() {
+		window1.setContentView(menuList);
+		window1.setOnDismissListener(new OnDismissListener() {
 			@Override
 			public void onDismiss() {
 				backgroundAlpha(1f);
 			}
 		});
 
-		window.showAtLocation(refresh_lv, Gravity.RIGHT, 0, 0);
+		window1.showAtLocation(refresh_lv, Gravity.RIGHT, 0, 0);
 	}
 
 	@SuppressLint("InlinedApi")
