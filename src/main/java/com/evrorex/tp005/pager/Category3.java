@@ -200,7 +200,7 @@ public class Category3 extends BaseActivity {
 					}
 
 					// The default first child drives the first second-level request, matching the
-					// selection on line 175.
+					// selection set just above.
 					cateRequest2(cateList.get(0).child.get(0).typeid);
 				}
 

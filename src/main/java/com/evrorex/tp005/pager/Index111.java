@@ -1104,11 +1104,11 @@ public class Index111 extends BasePager implements RefreshListView.OnRefreshList
             viewHolder.thumb = (ImageView) v.findViewById(gRes.getViewId("thumb"));
             viewHolder.price = (TextView) v.findViewById(gRes.getViewId("price"));
             viewHolder.title = (TextView) v.findViewById(gRes.getViewId("title"));
-            MallBean enterpriseBean = mList.get(position);
-            if (enterpriseBean != null) {
-                Picasso.with(context).load(MCResource.valueOf(enterpriseBean.thumb)).placeholder(gRes.getDrawableId("defaultbj")).error(gRes.getDrawableId("defaultbj")).into(viewHolder.thumb);
-                viewHolder.price.setText("¥"+enterpriseBean.price);
-                viewHolder.title.setText(enterpriseBean.title+"");
+            MallBean mallBean = mList.get(position);
+            if (mallBean != null) {
+                Picasso.with(context).load(MCResource.valueOf(mallBean.thumb)).placeholder(gRes.getDrawableId("defaultbj")).error(gRes.getDrawableId("defaultbj")).into(viewHolder.thumb);
+                viewHolder.price.setText("¥"+mallBean.price);
+                viewHolder.title.setText(mallBean.title+"");
             }
             return v;
         }

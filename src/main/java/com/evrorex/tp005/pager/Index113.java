@@ -295,16 +295,16 @@ public class Index113
         // it were as tall as that child. For example, with first visible position 2, a child
         // height of 300 and top -50: 50 + 600 - 300 = 350, which gives an alpha of 0.7. At
         // position 1 with top 0 the result is 0. With no children it returns 0.
-        int c = 0;
+        int scrollY = 0;
         View view = refresh_lv.getChildAt(0);
         if (view != null) {
-            int scrollY = refresh_lv.getFirstVisiblePosition();
+            int firstVisiblePosition = refresh_lv.getFirstVisiblePosition();
             int top = view.getTop();
-            c = -top + view.getHeight() * scrollY - view.getHeight();
+            scrollY = -top + view.getHeight() * firstVisiblePosition - view.getHeight();
         }else{
-            c= 0;
+            scrollY= 0;
         }
-        return c;
+        return scrollY;
     }
 
     private void initViews(View view) {
@@ -533,14 +533,14 @@ public class Index113
         // Tool cells pass typeid under the key mycatid, while the fixed tiles pass catid under id.
         // Both open MallList.
         toolsView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            private CateListBean goodsBean;
+            private CateListBean cateBean;
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                goodsBean = cateList.get(position);
-                if(goodsBean!=null) {
+                cateBean = cateList.get(position);
+                if(cateBean!=null) {
                     Intent mIntent = new Intent(context, MallList.class);
-                    mIntent.putExtra("mycatid", goodsBean.typeid);
-                    mIntent.putExtra("name",goodsBean.typename);
+                    mIntent.putExtra("mycatid", cateBean.typeid);
+                    mIntent.putExtra("name",cateBean.typename);
                     context.startActivity(mIntent);
                 }
             }
@@ -824,15 +824,15 @@ public class Index113
             viewHolder.thumb = (ImageView)v.findViewById(gRes.getViewId("thumb"));
             viewHolder.price = (TextView)v.findViewById(gRes.getViewId("price"));
             viewHolder.title = (TextView)v.findViewById(gRes.getViewId("title"));
-            MallBean enterpriseBean = mList.get(position);
-            if(enterpriseBean!=null){
+            MallBean mallBean = mList.get(position);
+            if(mallBean!=null){
                 Picasso.with(context)
-                        .load(MCResource.valueOf(enterpriseBean.thumb))
+                        .load(MCResource.valueOf(mallBean.thumb))
                         .placeholder(gRes.getDrawableId("defaultbj"))
                         .error(gRes.getDrawableId("defaultbj"))
                         .into(viewHolder.thumb);
-                viewHolder.price.setText("¥"+enterpriseBean.price);
-                viewHolder.title.setText(enterpriseBean.title+"");
+                viewHolder.price.setText("¥"+mallBean.price);
+                viewHolder.title.setText(mallBean.title+"");
             }
             return v;
         }

@@ -834,17 +834,17 @@ public class Index114 extends BasePager implements RefreshListView.OnRefreshList
 			viewHolder.title = (TextView) v.findViewById(gRes
 					.getViewId("title"));
 
-			MallBean enterpriseBean = mList.get(position);
+			MallBean mallBean = mList.get(position);
 			// A null entry leaves the row with the layout's default contents.
-			if (enterpriseBean != null) {
+			if (mallBean != null) {
 				Picasso.with(context)
-						.load(MCResource.valueOf(enterpriseBean.thumb))
+						.load(MCResource.valueOf(mallBean.thumb))
 						.placeholder(gRes.getDrawableId("defaultbj"))
 						.error(gRes.getDrawableId("defaultbj"))
 						.into(viewHolder.thumb);
 				// The price is shown with a yen sign in front of the raw price value.
-				viewHolder.price.setText("\u00a5" + enterpriseBean.price);
-				viewHolder.title.setText(enterpriseBean.title+"");
+				viewHolder.price.setText("\u00a5" + mallBean.price);
+				viewHolder.title.setText(mallBean.title+"");
 			}
 			return v;
 		}

@@ -101,7 +101,7 @@ public class Index118 extends BasePager implements RefreshListView.OnRefreshList
      * and so on. The chain continues only while lbtext is non-null and the hosting screen is not
      * destroyed; after that the task stops posting itself.
      */
-    private Runnable mImageTimerTask = new Runnable() {
+    private Runnable mTextTimerTask = new Runnable() {
 
         @Override
         public void run() {
@@ -113,7 +113,7 @@ public class Index118 extends BasePager implements RefreshListView.OnRefreshList
                     lbindex = 0;
                 }
                 aphltext(lbtext, lbindex);
-                mHandler.postDelayed(mImageTimerTask, 3000);
+                mHandler.postDelayed(mTextTimerTask, 3000);
             }
         }
     };
@@ -640,7 +640,7 @@ public class Index118 extends BasePager implements RefreshListView.OnRefreshList
                 // another "list1" response. Without the flag, each response would start one more
                 // self-reposting chain, and the text would rotate faster with every refresh.
                 if (islubo) {
-                    mHandler.postDelayed(mImageTimerTask, 3000);
+                    mHandler.postDelayed(mTextTimerTask, 3000);
                     islubo = false;
                 }
                 gridViewAdapter = new GridViewAdapter<Object, ArticleListBean>(artiList, context);
@@ -1038,16 +1038,16 @@ public class Index118 extends BasePager implements RefreshListView.OnRefreshList
             viewHolder1.ind = (TextView) v.findViewById(gRes.getViewId("intro"));
             viewHolder1.title = (TextView) v.findViewById(gRes.getViewId("title"));
 
-            CateListBean enterpriseBean = mList.get(position);
+            CateListBean cateBean = mList.get(position);
 
-            if (enterpriseBean != null) {
+            if (cateBean != null) {
                 Picasso.with(context)
-                        .load(MCResource.valueOf(enterpriseBean.thumb))
+                        .load(MCResource.valueOf(cateBean.thumb))
                         .placeholder(gRes.getDrawableId("defaultbj"))
                         .error(gRes.getDrawableId("defaultbj"))
                         .into(viewHolder1.thumb);
-                viewHolder1.ind.setText(enterpriseBean.introduce);
-                viewHolder1.title.setText(enterpriseBean.catname);
+                viewHolder1.ind.setText(cateBean.introduce);
+                viewHolder1.title.setText(cateBean.catname);
             }
             return v;
 
@@ -1093,17 +1093,17 @@ public class Index118 extends BasePager implements RefreshListView.OnRefreshList
             viewHolder1.price = (TextView) v.findViewById(gRes.getViewId("price"));
             viewHolder1.title = (TextView) v.findViewById(gRes.getViewId("title"));
             viewHolder1.tejia = (TextView) v.findViewById(gRes.getViewId("intro"));
-            MallBean enterpriseBean = mList.get(position);
+            MallBean mallBean = mList.get(position);
 
-            if (enterpriseBean != null) {
+            if (mallBean != null) {
                 Picasso.with(context)
-                        .load(MCResource.valueOf(enterpriseBean.thumb))
+                        .load(MCResource.valueOf(mallBean.thumb))
                         .placeholder(gRes.getDrawableId("defaultbj"))
                         .error(gRes.getDrawableId("defaultbj"))
                         .into(viewHolder1.thumb);
-                viewHolder1.price.setText(enterpriseBean.price);
-                viewHolder1.title.setText(enterpriseBean.title);
-                viewHolder1.tejia.setText(enterpriseBean.introduce);
+                viewHolder1.price.setText(mallBean.price);
+                viewHolder1.title.setText(mallBean.title);
+                viewHolder1.tejia.setText(mallBean.introduce);
             }
             return v;
 

@@ -284,15 +284,15 @@ public class Index136 extends BasePager implements
         loopViewPager.setOnPageChangeListener(this);
 
         lbtList = new ArrayList<Def1LbtBean>();
-        Def1LbtBean coupon1 = new Def1LbtBean();
-        coupon1.thumb = "";
-        coupon1.image_url = "";
-        Def1LbtBean coupon2 = new Def1LbtBean();
-        coupon2.thumb = "";
-        coupon2.image_url = "";
+        Def1LbtBean bean1 = new Def1LbtBean();
+        bean1.thumb = "";
+        bean1.image_url = "";
+        Def1LbtBean bean2 = new Def1LbtBean();
+        bean2.thumb = "";
+        bean2.image_url = "";
 
-        lbtList.add(coupon1);
-        lbtList.add(coupon2);
+        lbtList.add(bean1);
+        lbtList.add(bean2);
 
         //在设置Adapter前给viewpager添加dot
         lldot.removeAllViews();
@@ -444,18 +444,18 @@ public class Index136 extends BasePager implements
 
         });
         toolsView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            private CateListBean goodsBean;
+            private CateListBean cateBean;
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position,
                                     long id) {
                 // Only the first four categories are shown (see ToolsViewAdapte.getCount), so
                 // position is always below 4.
-                goodsBean = cateList.get(position);
-                if (goodsBean != null) {
+                cateBean = cateList.get(position);
+                if (cateBean != null) {
                     Intent mIntent = new Intent(context, MallList.class);
-                    mIntent.putExtra("mycatid", goodsBean.typeid);
-                    mIntent.putExtra("name", goodsBean.typename);
+                    mIntent.putExtra("mycatid", cateBean.typeid);
+                    mIntent.putExtra("name", cateBean.typename);
                     context.startActivity(mIntent);
                 }
             }
@@ -873,8 +873,8 @@ public class Index136 extends BasePager implements
             // addtime is Unix seconds as a decimal string. For example, "86400" becomes 86400000
             // ms. A missing or non-numeric value throws NumberFormatException during getView.
             Date d = new Date(Long.parseLong(addtime) * 1000);
-            String paytime = formatter.format(d);
-            time.setText(paytime);
+            String formatTime = formatter.format(d);
+            time.setText(formatTime);
 
             return view;
         }
@@ -991,19 +991,19 @@ public class Index136 extends BasePager implements
             viewHolder.thumb.setLayoutParams(vl);
 
             // A null element still returns the inflated row, left blank.
-            MallBean enterpriseBean = mList.get(position);
+            MallBean mallBean = mList.get(position);
 
-            if (enterpriseBean != null) {
+            if (mallBean != null) {
                 Picasso.with(context)
                         .load(MCResource.valueOf(
-                                enterpriseBean.thumb))
+                                mallBean.thumb))
                         .placeholder(gRes.getDrawableId("defaultbj"))
                         .error(gRes.getDrawableId("defaultbj"))
                         .into(viewHolder.thumb);
 
-                viewHolder.price.setText("¥" + enterpriseBean.price);
-                viewHolder.title.setText(enterpriseBean.title);
-                viewHolder.tejia.setText(enterpriseBean.introduce);
+                viewHolder.price.setText("¥" + mallBean.price);
+                viewHolder.title.setText(mallBean.title);
+                viewHolder.tejia.setText(mallBean.introduce);
             }
             return v;
         }

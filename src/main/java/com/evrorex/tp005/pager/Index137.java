@@ -236,8 +236,8 @@ public class Index137 extends BasePager  implements RefreshListView.OnRefreshLis
 		for (Def1LbtBean bean : lbtList) {
 			ImageView imageView = new ImageView(context);
 			imageView.setBackgroundResource(gRes.getDrawableId("btn"));
-			int px2dip = Dp2pxUtil.dip2px(context,6);
-			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(px2dip, px2dip);
+			int dip2px = Dp2pxUtil.dip2px(context,6);
+			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(dip2px, dip2px);
 			lp.setMargins(10, 0, 0, 0);// 分别表示左上右下
 			imageView.setLayoutParams(lp);
 			lldot.addView(imageView);
@@ -411,18 +411,18 @@ public class Index137 extends BasePager  implements RefreshListView.OnRefreshLis
 			}
 		});
 		toolsView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			private CateListBean goodsBean;
+			private CateListBean cateBean;
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
 				// Positions map onto cateList; only the first four are reachable because
 				// ToolsViewAdapte caps the count.
-				goodsBean = cateList.get(arg2);
+				cateBean = cateList.get(arg2);
 
-				if (goodsBean != null) {
+				if (cateBean != null) {
 					Intent mIntent = new Intent(context, MallList.class);
-					mIntent.putExtra("mycatid", goodsBean.typeid);
-					mIntent.putExtra("name", goodsBean.typename);
+					mIntent.putExtra("mycatid", cateBean.typeid);
+					mIntent.putExtra("name", cateBean.typename);
 					context.startActivity(mIntent);
 				}
 			}
@@ -475,8 +475,8 @@ public class Index137 extends BasePager  implements RefreshListView.OnRefreshLis
 				for (Def1LbtBean bean : lbtList) {
 					ImageView imageView = new ImageView(context);
 					imageView.setBackgroundResource(gRes.getDrawableId("btn"));
-					int px2dip = Dp2pxUtil.dip2px(context,6);
-					LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(px2dip, px2dip);
+					int dip2px = Dp2pxUtil.dip2px(context,6);
+					LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(dip2px, dip2px);
 					lp.setMargins(10, 0, 0, 0);// 分别表示左上右下
 					imageView.setLayoutParams(lp);
 					lldot.addView(imageView);
@@ -547,7 +547,7 @@ public class Index137 extends BasePager  implements RefreshListView.OnRefreshLis
 					// The text ticker is started only on the first non-empty article list; later
 					// refreshes reuse the running task instead of posting a second one.
 					if(islubo){
-						mHandler.postDelayed(mImageTimerTask, 3000);
+						mHandler.postDelayed(mTextTimerTask, 3000);
 						islubo = false;
 					}
 					gridViewAdapter= new GridViewAdapter<Object, ArticleListBean>(artiList, context);
@@ -782,11 +782,11 @@ public class Index137 extends BasePager  implements RefreshListView.OnRefreshLis
 			param.height = ScreenUtils.getScreenWidth(context)/2-Dp2pxUtil.dip2px(context, 15);
 			param.width = ScreenUtils.getScreenWidth(context)/2-Dp2pxUtil.dip2px(context, 15);
 			viewHolder.thumb.setLayoutParams(param);
-			MallBean enterpriseBean = mList.get(position);
-			if(enterpriseBean != null){
-				Picasso.with(context).load(MCResource.valueOf(enterpriseBean.thumb)).placeholder(gRes.getDrawableId("defaultbj")).error(gRes.getDrawableId("defaultbj")).into(viewHolder.thumb);
-				viewHolder.price.setText("¥"+enterpriseBean.price);
-				viewHolder.title.setText(enterpriseBean.title);
+			MallBean mallBean = mList.get(position);
+			if(mallBean != null){
+				Picasso.with(context).load(MCResource.valueOf(mallBean.thumb)).placeholder(gRes.getDrawableId("defaultbj")).error(gRes.getDrawableId("defaultbj")).into(viewHolder.thumb);
+				viewHolder.price.setText("¥"+mallBean.price);
+				viewHolder.title.setText(mallBean.title);
 			}
 			return v;
 		}
@@ -905,7 +905,7 @@ public class Index137 extends BasePager  implements RefreshListView.OnRefreshLis
 
 		// 首页轮播条的轮播句柄
 		private Handler mHandler = new Handler();
-		private Runnable mImageTimerTask = new Runnable() {
+		private Runnable mTextTimerTask = new Runnable() {
 			@Override
 			public void run() {
 				if (lbtext != null && !((Activity) context).isDestroyed()) {
@@ -919,7 +919,7 @@ public class Index137 extends BasePager  implements RefreshListView.OnRefreshLis
 					aphltext(lbtext, lbindex);
 					// Reposts itself, so the ticker keeps running every 3 seconds for as long as
 					// lbtext exists and the hosting screen is not destroyed.
-					mHandler.postDelayed(mImageTimerTask, 3000); // 每三秒执行一次runnable.
+					mHandler.postDelayed(mTextTimerTask, 3000); // 每三秒执行一次runnable.
 				}
 			}
 		};
