@@ -214,7 +214,7 @@ public class Category extends BaseActivity {
 
 		@SuppressLint("ResourceAsColor")
 		@Override
-		public View getView(int position, View convertView, ViewGroup arg2) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 			View view = View.inflate(context, gRes.getLayoutId("index_class_item1"), null);
 			TextView name = (TextView) view.findViewById(gRes.getViewId("name"));
 			// flag true marks the selected row, drawn with a grey background and the main colour;
@@ -255,7 +255,7 @@ public class Category extends BaseActivity {
 
 		private ToolsViewAdapter3 toolsViewAdapter3;
 		@Override
-		public View getView(int position, View convertView, ViewGroup arg2) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 			View view = View.inflate(context, gRes.getLayoutId("index_class_item1_1"), null);
 			TextView name = (TextView) view.findViewById(gRes.getViewId("name"));
 			TextView view1 = (TextView) view.findViewById(gRes.getViewId("img_line"));
@@ -300,7 +300,7 @@ public class Category extends BaseActivity {
 		}
 
 		@Override
-		public View getView(final int position, View convertView, ViewGroup arg2) {
+		public View getView(final int position, View convertView, ViewGroup parent) {
 			View view = View.inflate(context, gRes.getLayoutId("index_class_item2_1"), null);
 			TextView name = (TextView) view.findViewById(gRes.getViewId("name"));
 			

@@ -174,7 +174,7 @@ public class Category2 extends BaseActivity {
 
 		@SuppressLint("ResourceAsColor")
 		@Override
-		public View getView(final int position, View convertView, ViewGroup arg2) {
+		public View getView(final int position, View convertView, ViewGroup parent) {
 			View view = View.inflate(context, gRes.getLayoutId("index_class_item2"), null);
 			TextView name = (TextView) view.findViewById(gRes.getViewId("name"));
 			TextView img = (TextView) view.findViewById(gRes.getViewId("img_line"));
@@ -221,7 +221,7 @@ public class Category2 extends BaseActivity {
 		}
 
 		@Override
-		public View getView(final int position, View convertView, ViewGroup arg2) {
+		public View getView(final int position, View convertView, ViewGroup parent) {
 			View view = View.inflate(context, gRes.getLayoutId("index_class_item2_1"), null);
 			TextView name = (TextView) view.findViewById(gRes.getViewId("name"));
 			

@@ -83,7 +83,7 @@ public class Category3 extends BaseActivity {
 		btn_right.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(context, Center_Index.class);
 				context.startActivity(intent);
 			}
@@ -275,8 +275,8 @@ public class Category3 extends BaseActivity {
 	class ToolsViewAdapter4 extends BaseAdapter {
 		private int pos = 0;
 
-		public ToolsViewAdapter4(int i) {
-			pos = i;
+		public ToolsViewAdapter4(int position) {
+			pos = position;
 		}
 
 		@SuppressLint("ResourceAsColor")

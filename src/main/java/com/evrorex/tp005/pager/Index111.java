@@ -419,9 +419,9 @@ public class Index111 extends BasePager implements RefreshListView.OnRefreshList
         });
         sy_goods_gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(context, MallShow.class);
-                intent.putExtra("id", mallList.get(arg2).itemid);
+                intent.putExtra("id", mallList.get(position).itemid);
                 context.startActivity(intent);
             }
         });
@@ -443,13 +443,13 @@ public class Index111 extends BasePager implements RefreshListView.OnRefreshList
 
         sy_list_view.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 //产品
                 if (clickIndex == 0) {
                     try {
 
                         Intent intent = new Intent(context, SellShow.class);
-                        intent.putExtra("id", sellBeans.get(arg2).itemid);
+                        intent.putExtra("id", sellBeans.get(position).itemid);
                         intent.putExtra("catid", "");
                         context.startActivity(intent);
                     } catch (Exception e) {
@@ -459,7 +459,7 @@ public class Index111 extends BasePager implements RefreshListView.OnRefreshList
                     //资讯
                     try {
                         Intent intent = new Intent(context, ArticleShow.class);
-                        intent.putExtra("id", artiList.get(arg2).itemid);
+                        intent.putExtra("id", artiList.get(position).itemid);
                         intent.putExtra("catid", "");
                         context.startActivity(intent);
                     } catch (Exception e) {
@@ -469,7 +469,7 @@ public class Index111 extends BasePager implements RefreshListView.OnRefreshList
                     //店铺
                     try {
                         Intent intent = new Intent(context, EnterpriseShow.class);
-                        intent.putExtra("id", storeList.get(arg2).userid);
+                        intent.putExtra("id", storeList.get(position).userid);
                         context.startActivity(intent);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -516,7 +516,7 @@ public class Index111 extends BasePager implements RefreshListView.OnRefreshList
 
         search.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Intent intent = new Intent(context, SerchFylist.class);
                 context.startActivity(intent);
             }
@@ -673,7 +673,7 @@ public class Index111 extends BasePager implements RefreshListView.OnRefreshList
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -685,7 +685,7 @@ public class Index111 extends BasePager implements RefreshListView.OnRefreshList
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

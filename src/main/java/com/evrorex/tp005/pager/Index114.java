@@ -399,13 +399,13 @@ public class Index114 extends BasePager implements RefreshListView.OnRefreshList
 		sy_goods_gv
 				.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					@Override
-					public void onItemClick(AdapterView<?> arg0, View arg1,
-							int arg2, long arg3) {
+					public void onItemClick(AdapterView<?> parent, View view,
+							int position, long id) {
 						Intent intent = new Intent(context, MallShow.class);
 						// The position maps directly into mallList because this grid has no
 						// header. The list must be the same one the current adapter was built
 						// from.
-						intent.putExtra("id", mallList.get(arg2).itemid);
+						intent.putExtra("id", mallList.get(position).itemid);
 						context.startActivity(intent);
 					}
 				});
@@ -430,12 +430,12 @@ public class Index114 extends BasePager implements RefreshListView.OnRefreshList
 
 		sy_news_lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				try {
 					Intent intent = new Intent(context, ArticleShow.class);
 					// The index goes into artiList, so it must match the list behind the current
 					// adapter. Any failure is only logged.
-					intent.putExtra("id", artiList.get(arg2).itemid);
+					intent.putExtra("id", artiList.get(position).itemid);
 					intent.putExtra("catid", "");
 					context.startActivity(intent);
 				} catch (Exception e) {
@@ -447,7 +447,7 @@ public class Index114 extends BasePager implements RefreshListView.OnRefreshList
 		search.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(context, SerchFylist.class);
 				context.startActivity(intent);
 			}
@@ -608,18 +608,18 @@ public class Index114 extends BasePager implements RefreshListView.OnRefreshList
 			private int oldPosition2;
 
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 
 
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 
 			}
 
@@ -708,14 +708,14 @@ public class Index114 extends BasePager implements RefreshListView.OnRefreshList
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// Both fields always hold the last selected banner page.
-		currentItem = arg0;
-		oldPosition = arg0;
+		currentItem = position;
+		oldPosition = position;
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 

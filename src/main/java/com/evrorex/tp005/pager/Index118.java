@@ -372,7 +372,7 @@ public class Index118 extends BasePager implements RefreshListView.OnRefreshList
         class_ll1.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 try {
                     Intent mIntent = new Intent(context, MallList.class);
                     mIntent.putExtra("mycatid", cateList.get(0).typeid);
@@ -386,7 +386,7 @@ public class Index118 extends BasePager implements RefreshListView.OnRefreshList
         class_ll2.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 try {
                     Intent mIntent = new Intent(context, MallList.class);
                     mIntent.putExtra("mycatid", cateList.get(1).typeid);
@@ -401,7 +401,7 @@ public class Index118 extends BasePager implements RefreshListView.OnRefreshList
         class_ll3.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 try {
                     Intent mIntent = new Intent(context, MallList.class);
                     mIntent.putExtra("mycatid", cateList.get(2).typeid);
@@ -415,7 +415,7 @@ public class Index118 extends BasePager implements RefreshListView.OnRefreshList
         class_ll4.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 try {
                     Intent mIntent = new Intent(context, MallList.class);
                     mIntent.putExtra("mycatid", cateList.get(3).typeid);
@@ -432,7 +432,7 @@ public class Index118 extends BasePager implements RefreshListView.OnRefreshList
         store1.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 try {
                     Intent i = new Intent(context, EnterpriseShow.class);
                     i.putExtra("id", storeList.get(0).userid);
@@ -446,7 +446,7 @@ public class Index118 extends BasePager implements RefreshListView.OnRefreshList
         store2.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 try {
                     Intent i = new Intent(context, EnterpriseShow.class);
                     i.putExtra("id", storeList.get(1).userid);
@@ -473,7 +473,7 @@ public class Index118 extends BasePager implements RefreshListView.OnRefreshList
         qrcode.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Intent intent = new Intent(context, CaptureActivity.class);
                 ((MainActivity) context).startActivityForResult(intent, REQUEST_CODE_SCAN);
             }
@@ -482,7 +482,7 @@ public class Index118 extends BasePager implements RefreshListView.OnRefreshList
         btn_right.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Intent intent = new Intent(context, Center_Index.class);
                 context.startActivity(intent);
             }
@@ -506,7 +506,7 @@ public class Index118 extends BasePager implements RefreshListView.OnRefreshList
         search.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Intent intent = new Intent(context, SerchFylist.class);
                 context.startActivity(intent);
             }
@@ -554,7 +554,7 @@ public class Index118 extends BasePager implements RefreshListView.OnRefreshList
                 guanggao.setOnClickListener(new View.OnClickListener() {
 
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
 
                         // An empty image_url means the ad has no link, so the tap is ignored.
                         if (!lbtList.get(0).image_url.equals("")) {
@@ -584,7 +584,7 @@ public class Index118 extends BasePager implements RefreshListView.OnRefreshList
                 guanggao2.setOnClickListener(new View.OnClickListener() {
 
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
 
                         if (!lbtList.get(0).image_url.equals("")) {
 
@@ -729,10 +729,10 @@ public class Index118 extends BasePager implements RefreshListView.OnRefreshList
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object obj) {
             // instantiateItem returns the page view itself, so the object and the view are
             // compared by identity.
-            return arg0 == arg1;
+            return view == obj;
         }
 
         @Override
@@ -749,7 +749,7 @@ public class Index118 extends BasePager implements RefreshListView.OnRefreshList
             imageView.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
 
                     // position is captured per page, so each page opens its own entry's link. An
                     // empty image_url leaves the page non-clickable.
@@ -771,7 +771,7 @@ public class Index118 extends BasePager implements RefreshListView.OnRefreshList
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -942,7 +942,7 @@ public class Index118 extends BasePager implements RefreshListView.OnRefreshList
         }
 
         @Override
-        public View getView(int pos, View itemView, ViewGroup arg2) {
+        public View getView(int pos, View itemView, ViewGroup parent) {
             inflate = View.inflate(context,
                     gRes.getLayoutId("item_index_goods_cate15"), null);
             ImageView thumb = (ImageView) inflate
@@ -1016,19 +1016,19 @@ public class Index118 extends BasePager implements RefreshListView.OnRefreshList
         }
 
         @Override
-        public Object getItem(int arg0) {
+        public Object getItem(int position) {
 
-            return arg0;
+            return position;
         }
 
         @Override
-        public long getItemId(int arg0) {
+        public long getItemId(int position) {
 
-            return arg0;
+            return position;
         }
 
         @Override
-        public View getView(int position, View convertView, ViewGroup arg2) {
+        public View getView(int position, View convertView, ViewGroup parent) {
 
             viewHolder viewHolder1 = new viewHolder();
             View v = View.inflate(context,
@@ -1071,19 +1071,19 @@ public class Index118 extends BasePager implements RefreshListView.OnRefreshList
         }
 
         @Override
-        public Object getItem(int arg0) {
+        public Object getItem(int position) {
 
-            return arg0;
+            return position;
         }
 
         @Override
-        public long getItemId(int arg0) {
+        public long getItemId(int position) {
 
-            return arg0;
+            return position;
         }
 
         @Override
-        public View getView(int position, View convertView, ViewGroup arg2) {
+        public View getView(int position, View convertView, ViewGroup parent) {
 
             viewHolder viewHolder1 = new viewHolder();
             View v = View.inflate(context,

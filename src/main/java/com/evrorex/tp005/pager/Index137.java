@@ -304,9 +304,9 @@ public class Index137 extends BasePager  implements RefreshListView.OnRefreshLis
 		 * A page that leaves is taken out of the container and out of mAdView.
 		 */
 		@Override
-		public void destroyItem(ViewGroup container, int paramInt, Object value) {
-			container.removeView((View) value);
-			mAdView.remove(value);
+		public void destroyItem(ViewGroup container, int position, Object object) {
+			container.removeView((View) object);
+			mAdView.remove(object);
 		}
 	}
 	
@@ -328,7 +328,7 @@ public class Index137 extends BasePager  implements RefreshListView.OnRefreshLis
 		params.put("itemid", "8");
 		setRequst(params, "guangGao2");
 	}
-	private void zxListRequest(String catid2,String keyword){
+	private void zxListRequest(String catid,String keyword){
 		
 		RequestParams params = new RequestParams();
 		params.put("act", "list");
@@ -392,7 +392,7 @@ public class Index137 extends BasePager  implements RefreshListView.OnRefreshLis
 		search.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				//资讯搜索
 				Intent intent = new Intent(context, SerchFylist.class);
 				context.startActivity(intent);
@@ -401,23 +401,23 @@ public class Index137 extends BasePager  implements RefreshListView.OnRefreshLis
 		sy_goods_gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				Intent intent = new Intent(context, MallShow.class);
 				// Grid positions map directly onto mallList, which backs the adapter set in
 				// onfinish.
-				intent.putExtra("id", mallList.get(arg2).itemid);
+				intent.putExtra("id", mallList.get(position).itemid);
 				context.startActivity(intent);
 			}
 		});
 		toolsView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			private CateListBean cateBean;
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// Positions map onto cateList; only the first four are reachable because
 				// ToolsViewAdapte caps the count.
-				cateBean = cateList.get(arg2);
+				cateBean = cateList.get(position);
 
 				if (cateBean != null) {
 					Intent mIntent = new Intent(context, MallList.class);
@@ -430,13 +430,13 @@ public class Index137 extends BasePager  implements RefreshListView.OnRefreshLis
 		sy_news_lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// Any failure while opening the article, such as a missing list, is caught and
 				// only logged.
 				try {
 					Intent intent = new Intent(context, ArticleShow.class);
-					intent.putExtra("id", artiList.get(arg2).itemid);
+					intent.putExtra("id", artiList.get(position).itemid);
 					intent.putExtra("catid", "");
 					context.startActivity(intent);
 				} catch (Exception e) {
@@ -873,7 +873,7 @@ public class Index137 extends BasePager  implements RefreshListView.OnRefreshLis
 		}
 	}
 		// 显示轮播条更多内容
-		protected void aphltext(final View newscontent, final int i) {
+		protected void aphltext(final View newscontent, final int index) {
 			animation = AnimationUtils.loadAnimation(context,
 					R.anim.anim1to0);
 			animation.setFillAfter(true);
@@ -894,7 +894,7 @@ public class Index137 extends BasePager  implements RefreshListView.OnRefreshLis
 					// The title is swapped only after the fade-out ends, then faded back in, so
 					// the change is not visible mid-animation.
 					newscontent.setVisibility(View.VISIBLE);
-					text.setText(artiList.get(i).title);
+					text.setText(artiList.get(index).title);
 					
 					animation2 = AnimationUtils.loadAnimation(
 							context, R.anim.anim0to1);
