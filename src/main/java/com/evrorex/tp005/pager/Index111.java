@@ -632,8 +632,7 @@ public class Index111 extends BasePager implements RefreshListView.OnRefreshList
             }
 
             if (mallList != null && mallList.size() > 0) {
-                MallListAdapter jiListAdapter = new MallListAdapter(mallList);
-                sy_goods_gv.setAdapter(jiListAdapter);
+                sy_goods_gv.setAdapter(new MallListAdapter(mallList));
             } else {
                 mallList = shown;
             }
@@ -988,8 +987,7 @@ public class Index111 extends BasePager implements RefreshListView.OnRefreshList
                         mall_thumb.add("");
                         mall_thumb.add("");
                     }
-                    MyhorListAdapter myhorListAdapter = new MyhorListAdapter(mall_thumb);
-                    viewHolder.item_gv.setAdapter(myhorListAdapter);
+                    viewHolder.item_gv.setAdapter(new MyhorListAdapter(mall_thumb));
                 }
                 if (!prefUtil.getString(mList.get(position).userid + "dianzan/dp", "").equals("")) {
                     Drawable nav_up = context.getResources().getDrawable(gRes.getDrawableId("dp_zan_sel"));

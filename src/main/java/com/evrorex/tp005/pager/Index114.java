@@ -581,8 +581,7 @@ public class Index114 extends BasePager implements RefreshListView.OnRefreshList
 				e.printStackTrace();
 			}
 			if (mallList != null && mallList.size() > 0) {
-				MallListAdapter jiListAdapter = new MallListAdapter(mallList);
-				sy_goods_gv.setAdapter(jiListAdapter);
+				sy_goods_gv.setAdapter(new MallListAdapter(mallList));
 			} else {
 				mallList = shown;
 			}

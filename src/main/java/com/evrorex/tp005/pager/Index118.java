@@ -261,9 +261,7 @@ public class Index118 extends BasePager implements RefreshListView.OnRefreshList
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) loopViewPager.getLayoutParams();
         // The carousel height is screen height / 3.15, truncated to an int. For example, a 1920 px
         // screen gives 609 px.
-        final float scale = ScreenUtils.getScreenHeight(context) / (float) 3.15;
-        int height = (int) scale;
-        lp.height = height;
+        lp.height = (int) (ScreenUtils.getScreenHeight(context) / 3.15f);
         loopViewPager.setLayoutParams(lp);
         loopViewPager.setOffscreenPageLimit(2);
         loopViewPager.setBoundaryCaching(true);
@@ -664,8 +662,7 @@ public class Index118 extends BasePager implements RefreshListView.OnRefreshList
             }
             if (mallList != null && mallList.size() > 0) {
                 // 商品列表
-                MallListAdapter jiListAdapter = new MallListAdapter(mallList);
-                sy_goods_gv.setAdapter(jiListAdapter);
+                sy_goods_gv.setAdapter(new MallListAdapter(mallList));
             } else {
                 mallList = shown;
             }
@@ -896,7 +893,7 @@ public class Index118 extends BasePager implements RefreshListView.OnRefreshList
 
             title.setText(artiList.get(position).title);
             body.setText(artiList.get(position).introduce);
-            yuedu.setText(String.valueOf(artiList.get(position).comment) + "评论");
+            yuedu.setText(artiList.get(position).comment + "评论");
 
             String addtime = artiList.get(position).addtime; // 秒级时间戳
             SimpleDateFormat dataFormat = new SimpleDateFormat("yyyy-MM-dd");
@@ -1066,8 +1063,7 @@ public class Index118 extends BasePager implements RefreshListView.OnRefreshList
 
         @Override
         public int getCount() {
-            int count = mList.size();
-            return count;
+            return mList.size();
         }
 
         @Override

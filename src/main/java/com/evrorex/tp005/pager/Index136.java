@@ -704,8 +704,7 @@ public class Index136 extends BasePager implements
                 e.printStackTrace();
             }
             if (mallList != null && mallList.size() > 0) {
-                MallListAdapter jiListAdapter = new MallListAdapter(mallList);
-                sy_goods_gv.setAdapter(jiListAdapter);
+                sy_goods_gv.setAdapter(new MallListAdapter(mallList));
             } else {
                 mallList = shown;
             }

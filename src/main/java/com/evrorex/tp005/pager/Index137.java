@@ -570,8 +570,7 @@ public class Index137 extends BasePager  implements RefreshListView.OnRefreshLis
 			// Checked outside the try, so a failed parse or an empty reply keeps the previous
 			// mallList and its adapter.
 			if(mallList != null && mallList.size()>0){
-				MallListAdapter jiListAdapter = new MallListAdapter(mallList);
-				sy_goods_gv.setAdapter(jiListAdapter);
+				sy_goods_gv.setAdapter(new MallListAdapter(mallList));
 			}else{
 				mallList = shown;
 			}
