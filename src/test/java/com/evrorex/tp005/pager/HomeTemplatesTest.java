@@ -30,7 +30,7 @@ import java.time.Duration;
 import java.util.Collections;
 import java.util.function.BiConsumer;
 
-/** The five home templates of catalogue A, each shown by MainActivity with the server stand-in. */
+/** Home templates, each shown by MainActivity with the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTemplatesTest {
 
