@@ -248,11 +248,11 @@ public class Index111 extends BasePager implements RefreshListView.OnRefreshList
      */
     private void initViews(View inflate) {
         loopViewPager = (LoopViewPager) inflate.findViewById(gRes.getViewId("pager"));
-        RelativeLayout.LayoutParams linearParams = (RelativeLayout.LayoutParams) loopViewPager.getLayoutParams();
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) loopViewPager.getLayoutParams();
         // The banner height is a third of the screen height divided by 3.15. For example, a 1920
         // px screen gives 609 px.
-        linearParams.height = (int) (ScreenUtils.getScreenHeight(context) / 3.15f);
-        loopViewPager.setLayoutParams(linearParams);
+        layoutParams.height = (int) (ScreenUtils.getScreenHeight(context) / 3.15f);
+        loopViewPager.setLayoutParams(layoutParams);
 
         // Keeps two pages cached on each side, and boundary caching keeps the wrap-around pages
         // alive; other pages that leave are removed by destroyItem.

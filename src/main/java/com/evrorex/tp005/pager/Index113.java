@@ -310,11 +310,11 @@ public class Index113
     private void initViews(View view) {
         loopViewPager = (LoopViewPager) view.findViewById(gRes.getViewId("pager"));
         //改变图片的高度
-        RelativeLayout.LayoutParams linearParams =(RelativeLayout.LayoutParams) loopViewPager.getLayoutParams();
+        RelativeLayout.LayoutParams layoutParams =(RelativeLayout.LayoutParams) loopViewPager.getLayoutParams();
         // The banner height is one 3.15th of the screen height; for example, 1920 / 3.15 = 609.5,
         // which truncates to 609 pixels.
-        linearParams.height = (int) (ScreenUtils.getScreenHeight(context)/3.15f);
-        loopViewPager.setLayoutParams(linearParams);
+        layoutParams.height = (int) (ScreenUtils.getScreenHeight(context)/3.15f);
+        loopViewPager.setLayoutParams(layoutParams);
         loopViewPager.setOffscreenPageLimit(2);
         loopViewPager.setBoundaryCaching(true);
 

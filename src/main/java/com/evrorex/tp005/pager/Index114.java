@@ -248,12 +248,12 @@ public class Index114 extends BasePager implements RefreshListView.OnRefreshList
 		loopViewPager = (LoopViewPager) view.findViewById(gRes
 				.getViewId("pager"));
 		// 调整高度
-		RelativeLayout.LayoutParams linearParams = (RelativeLayout.LayoutParams) loopViewPager
+		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) loopViewPager
 				.getLayoutParams();
 		// The banner height is one 3.15th of the screen height. For example, a 1920 px screen
 		// gives about 609 px.
-		linearParams.height = (int) (ScreenUtils.getScreenHeight(context) / 3.15f); // 要控制的高度
-		loopViewPager.setLayoutParams(linearParams);
+		layoutParams.height = (int) (ScreenUtils.getScreenHeight(context) / 3.15f); // 要控制的高度
+		loopViewPager.setLayoutParams(layoutParams);
 
 		// Up to two pages on each side are kept built while the banner loops.
 		loopViewPager.setOffscreenPageLimit(2);
