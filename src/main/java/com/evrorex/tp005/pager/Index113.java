@@ -1089,16 +1089,16 @@ public class Index113
                 // An empty thumb skips the network load and uses the local drawable; the same
                 // drawable is also the placeholder and error image for real URLs.
                 if(thumb.equals("")){
-                    img.setImageResource(gRes.getDrawableId("mallquantu" + 1));
+                    img.setImageResource(gRes.getDrawableId("mallquantu1"));
                 }else{
                     Picasso.with(context)
                             .load(MCResource.valueOf(thumb))
-                            .placeholder(gRes.getDrawableId("mallquantu" + 1))
-                            .error(gRes.getDrawableId("mallquantu" + 1))
+                            .placeholder(gRes.getDrawableId("mallquantu1"))
+                            .error(gRes.getDrawableId("mallquantu1"))
                             .into(img);
                 }
             }else {
-                img.setImageResource(gRes.getDrawableId("mallquantu" + 1));
+                img.setImageResource(gRes.getDrawableId("mallquantu1"));
             }
 
             name.setText(cateList.get(position).typename);
