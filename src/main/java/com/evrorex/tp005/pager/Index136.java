@@ -284,15 +284,15 @@ public class Index136 extends BasePager implements
         loopViewPager.setOnPageChangeListener(this);
 
         lbtList = new ArrayList<Def1LbtBean>();
-        Def1LbtBean bean1 = new Def1LbtBean();
-        bean1.thumb = "";
-        bean1.image_url = "";
-        Def1LbtBean bean2 = new Def1LbtBean();
-        bean2.thumb = "";
-        bean2.image_url = "";
+        Def1LbtBean banner1 = new Def1LbtBean();
+        banner1.thumb = "";
+        banner1.image_url = "";
+        Def1LbtBean banner2 = new Def1LbtBean();
+        banner2.thumb = "";
+        banner2.image_url = "";
 
-        lbtList.add(bean1);
-        lbtList.add(bean2);
+        lbtList.add(banner1);
+        lbtList.add(banner2);
 
         //在设置Adapter前给viewpager添加dot
         lldot.removeAllViews();
