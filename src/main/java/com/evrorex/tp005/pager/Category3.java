@@ -83,7 +83,7 @@ public class Category3 extends BaseActivity {
 		btn_right.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(context, Center_Index.class);
 				context.startActivity(intent);
 			}
@@ -200,7 +200,7 @@ public class Category3 extends BaseActivity {
 					}
 
 					// The default first child drives the first second-level request, matching the
-					// selection on line 175.
+					// selection set just above.
 					cateRequest2(cateList.get(0).child.get(0).typeid);
 				}
 
@@ -275,8 +275,8 @@ public class Category3 extends BaseActivity {
 	class ToolsViewAdapter4 extends BaseAdapter {
 		private int pos = 0;
 
-		public ToolsViewAdapter4(int i) {
-			pos = i;
+		public ToolsViewAdapter4(int position) {
+			pos = position;
 		}
 
 		@SuppressLint("ResourceAsColor")

@@ -248,11 +248,11 @@ public class Index111 extends BasePager implements RefreshListView.OnRefreshList
      */
     private void initViews(View inflate) {
         loopViewPager = (LoopViewPager) inflate.findViewById(gRes.getViewId("pager"));
-        RelativeLayout.LayoutParams linearParams = (RelativeLayout.LayoutParams) loopViewPager.getLayoutParams();
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) loopViewPager.getLayoutParams();
         // The banner height is a third of the screen height divided by 3.15. For example, a 1920
         // px screen gives 609 px.
-        linearParams.height = (int) (ScreenUtils.getScreenHeight(context) / 3.15f);
-        loopViewPager.setLayoutParams(linearParams);
+        layoutParams.height = (int) (ScreenUtils.getScreenHeight(context) / 3.15f);
+        loopViewPager.setLayoutParams(layoutParams);
 
         // Keeps two pages cached on each side, and boundary caching keeps the wrap-around pages
         // alive; other pages that leave are removed by destroyItem.
@@ -419,9 +419,9 @@ public class Index111 extends BasePager implements RefreshListView.OnRefreshList
         });
         sy_goods_gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(context, MallShow.class);
-                intent.putExtra("id", mallList.get(arg2).itemid);
+                intent.putExtra("id", mallList.get(position).itemid);
                 context.startActivity(intent);
             }
         });
@@ -443,13 +443,13 @@ public class Index111 extends BasePager implements RefreshListView.OnRefreshList
 
         sy_list_view.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 //产品
                 if (clickIndex == 0) {
                     try {
 
                         Intent intent = new Intent(context, SellShow.class);
-                        intent.putExtra("id", sellBeans.get(arg2).itemid);
+                        intent.putExtra("id", sellBeans.get(position).itemid);
                         intent.putExtra("catid", "");
                         context.startActivity(intent);
                     } catch (Exception e) {
@@ -459,7 +459,7 @@ public class Index111 extends BasePager implements RefreshListView.OnRefreshList
                     //资讯
                     try {
                         Intent intent = new Intent(context, ArticleShow.class);
-                        intent.putExtra("id", artiList.get(arg2).itemid);
+                        intent.putExtra("id", artiList.get(position).itemid);
                         intent.putExtra("catid", "");
                         context.startActivity(intent);
                     } catch (Exception e) {
@@ -469,7 +469,7 @@ public class Index111 extends BasePager implements RefreshListView.OnRefreshList
                     //店铺
                     try {
                         Intent intent = new Intent(context, EnterpriseShow.class);
-                        intent.putExtra("id", storeList.get(arg2).userid);
+                        intent.putExtra("id", storeList.get(position).userid);
                         context.startActivity(intent);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -516,7 +516,7 @@ public class Index111 extends BasePager implements RefreshListView.OnRefreshList
 
         search.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Intent intent = new Intent(context, SerchFylist.class);
                 context.startActivity(intent);
             }
@@ -632,8 +632,7 @@ public class Index111 extends BasePager implements RefreshListView.OnRefreshList
             }
 
             if (mallList != null && mallList.size() > 0) {
-                MallListAdapter jiListAdapter = new MallListAdapter(mallList);
-                sy_goods_gv.setAdapter(jiListAdapter);
+                sy_goods_gv.setAdapter(new MallListAdapter(mallList));
             } else {
                 mallList = shown;
             }
@@ -673,7 +672,7 @@ public class Index111 extends BasePager implements RefreshListView.OnRefreshList
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -685,7 +684,7 @@ public class Index111 extends BasePager implements RefreshListView.OnRefreshList
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
@@ -988,8 +987,7 @@ public class Index111 extends BasePager implements RefreshListView.OnRefreshList
                         mall_thumb.add("");
                         mall_thumb.add("");
                     }
-                    MyhorListAdapter myhorListAdapter = new MyhorListAdapter(mall_thumb);
-                    viewHolder.item_gv.setAdapter(myhorListAdapter);
+                    viewHolder.item_gv.setAdapter(new MyhorListAdapter(mall_thumb));
                 }
                 if (!prefUtil.getString(mList.get(position).userid + "dianzan/dp", "").equals("")) {
                     Drawable nav_up = context.getResources().getDrawable(gRes.getDrawableId("dp_zan_sel"));
@@ -1104,11 +1102,11 @@ public class Index111 extends BasePager implements RefreshListView.OnRefreshList
             viewHolder.thumb = (ImageView) v.findViewById(gRes.getViewId("thumb"));
             viewHolder.price = (TextView) v.findViewById(gRes.getViewId("price"));
             viewHolder.title = (TextView) v.findViewById(gRes.getViewId("title"));
-            MallBean enterpriseBean = mList.get(position);
-            if (enterpriseBean != null) {
-                Picasso.with(context).load(MCResource.valueOf(enterpriseBean.thumb)).placeholder(gRes.getDrawableId("defaultbj")).error(gRes.getDrawableId("defaultbj")).into(viewHolder.thumb);
-                viewHolder.price.setText("¥"+enterpriseBean.price);
-                viewHolder.title.setText(enterpriseBean.title+"");
+            MallBean mallBean = mList.get(position);
+            if (mallBean != null) {
+                Picasso.with(context).load(MCResource.valueOf(mallBean.thumb)).placeholder(gRes.getDrawableId("defaultbj")).error(gRes.getDrawableId("defaultbj")).into(viewHolder.thumb);
+                viewHolder.price.setText("¥"+mallBean.price);
+                viewHolder.title.setText(mallBean.title+"");
             }
             return v;
         }

@@ -295,26 +295,26 @@ public class Index113
         // it were as tall as that child. For example, with first visible position 2, a child
         // height of 300 and top -50: 50 + 600 - 300 = 350, which gives an alpha of 0.7. At
         // position 1 with top 0 the result is 0. With no children it returns 0.
-        int c = 0;
+        int scrollY = 0;
         View view = refresh_lv.getChildAt(0);
         if (view != null) {
-            int scrollY = refresh_lv.getFirstVisiblePosition();
+            int firstVisiblePosition = refresh_lv.getFirstVisiblePosition();
             int top = view.getTop();
-            c = -top + view.getHeight() * scrollY - view.getHeight();
+            scrollY = -top + view.getHeight() * firstVisiblePosition - view.getHeight();
         }else{
-            c= 0;
+            scrollY= 0;
         }
-        return c;
+        return scrollY;
     }
 
     private void initViews(View view) {
         loopViewPager = (LoopViewPager) view.findViewById(gRes.getViewId("pager"));
         //改变图片的高度
-        RelativeLayout.LayoutParams linearParams =(RelativeLayout.LayoutParams) loopViewPager.getLayoutParams();
+        RelativeLayout.LayoutParams layoutParams =(RelativeLayout.LayoutParams) loopViewPager.getLayoutParams();
         // The banner height is one 3.15th of the screen height; for example, 1920 / 3.15 = 609.5,
         // which truncates to 609 pixels.
-        linearParams.height = (int) (ScreenUtils.getScreenHeight(context)/3.15f);
-        loopViewPager.setLayoutParams(linearParams);
+        layoutParams.height = (int) (ScreenUtils.getScreenHeight(context)/3.15f);
+        loopViewPager.setLayoutParams(layoutParams);
         loopViewPager.setOffscreenPageLimit(2);
         loopViewPager.setBoundaryCaching(true);
 
@@ -533,14 +533,14 @@ public class Index113
         // Tool cells pass typeid under the key mycatid, while the fixed tiles pass catid under id.
         // Both open MallList.
         toolsView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            private CateListBean goodsBean;
+            private CateListBean cateBean;
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                goodsBean = cateList.get(position);
-                if(goodsBean!=null) {
+                cateBean = cateList.get(position);
+                if(cateBean!=null) {
                     Intent mIntent = new Intent(context, MallList.class);
-                    mIntent.putExtra("mycatid", goodsBean.typeid);
-                    mIntent.putExtra("name",goodsBean.typename);
+                    mIntent.putExtra("mycatid", cateBean.typeid);
+                    mIntent.putExtra("name",cateBean.typename);
                     context.startActivity(mIntent);
                 }
             }
@@ -726,8 +726,7 @@ public class Index113
                 e.printStackTrace();
             }
             if(mallList!=null&&mallList.size()>0) {
-                MallListAdapter jiListAdapter = new MallListAdapter(mallList);
-                sy_goods_gv.setAdapter(jiListAdapter);
+                sy_goods_gv.setAdapter(new MallListAdapter(mallList));
             }else{
                 mallList = shown;
             }
@@ -824,15 +823,15 @@ public class Index113
             viewHolder.thumb = (ImageView)v.findViewById(gRes.getViewId("thumb"));
             viewHolder.price = (TextView)v.findViewById(gRes.getViewId("price"));
             viewHolder.title = (TextView)v.findViewById(gRes.getViewId("title"));
-            MallBean enterpriseBean = mList.get(position);
-            if(enterpriseBean!=null){
+            MallBean mallBean = mList.get(position);
+            if(mallBean!=null){
                 Picasso.with(context)
-                        .load(MCResource.valueOf(enterpriseBean.thumb))
+                        .load(MCResource.valueOf(mallBean.thumb))
                         .placeholder(gRes.getDrawableId("defaultbj"))
                         .error(gRes.getDrawableId("defaultbj"))
                         .into(viewHolder.thumb);
-                viewHolder.price.setText("¥"+enterpriseBean.price);
-                viewHolder.title.setText(enterpriseBean.title+"");
+                viewHolder.price.setText("¥"+mallBean.price);
+                viewHolder.title.setText(mallBean.title+"");
             }
             return v;
         }
@@ -1090,16 +1089,16 @@ public class Index113
                 // An empty thumb skips the network load and uses the local drawable; the same
                 // drawable is also the placeholder and error image for real URLs.
                 if(thumb.equals("")){
-                    img.setImageResource(gRes.getDrawableId("mallquantu" + 1));
+                    img.setImageResource(gRes.getDrawableId("mallquantu1"));
                 }else{
                     Picasso.with(context)
                             .load(MCResource.valueOf(thumb))
-                            .placeholder(gRes.getDrawableId("mallquantu" + 1))
-                            .error(gRes.getDrawableId("mallquantu" + 1))
+                            .placeholder(gRes.getDrawableId("mallquantu1"))
+                            .error(gRes.getDrawableId("mallquantu1"))
                             .into(img);
                 }
             }else {
-                img.setImageResource(gRes.getDrawableId("mallquantu" + 1));
+                img.setImageResource(gRes.getDrawableId("mallquantu1"));
             }
 
             name.setText(cateList.get(position).typename);

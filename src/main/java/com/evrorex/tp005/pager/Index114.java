@@ -248,12 +248,12 @@ public class Index114 extends BasePager implements RefreshListView.OnRefreshList
 		loopViewPager = (LoopViewPager) view.findViewById(gRes
 				.getViewId("pager"));
 		// 调整高度
-		RelativeLayout.LayoutParams linearParams = (RelativeLayout.LayoutParams) loopViewPager
+		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) loopViewPager
 				.getLayoutParams();
 		// The banner height is one 3.15th of the screen height. For example, a 1920 px screen
 		// gives about 609 px.
-		linearParams.height = (int) (ScreenUtils.getScreenHeight(context) / 3.15f); // 要控制的高度
-		loopViewPager.setLayoutParams(linearParams);
+		layoutParams.height = (int) (ScreenUtils.getScreenHeight(context) / 3.15f); // 要控制的高度
+		loopViewPager.setLayoutParams(layoutParams);
 
 		// Up to two pages on each side are kept built while the banner loops.
 		loopViewPager.setOffscreenPageLimit(2);
@@ -399,13 +399,13 @@ public class Index114 extends BasePager implements RefreshListView.OnRefreshList
 		sy_goods_gv
 				.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					@Override
-					public void onItemClick(AdapterView<?> arg0, View arg1,
-							int arg2, long arg3) {
+					public void onItemClick(AdapterView<?> parent, View view,
+							int position, long id) {
 						Intent intent = new Intent(context, MallShow.class);
 						// The position maps directly into mallList because this grid has no
 						// header. The list must be the same one the current adapter was built
 						// from.
-						intent.putExtra("id", mallList.get(arg2).itemid);
+						intent.putExtra("id", mallList.get(position).itemid);
 						context.startActivity(intent);
 					}
 				});
@@ -430,12 +430,12 @@ public class Index114 extends BasePager implements RefreshListView.OnRefreshList
 
 		sy_news_lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				try {
 					Intent intent = new Intent(context, ArticleShow.class);
 					// The index goes into artiList, so it must match the list behind the current
 					// adapter. Any failure is only logged.
-					intent.putExtra("id", artiList.get(arg2).itemid);
+					intent.putExtra("id", artiList.get(position).itemid);
 					intent.putExtra("catid", "");
 					context.startActivity(intent);
 				} catch (Exception e) {
@@ -447,7 +447,7 @@ public class Index114 extends BasePager implements RefreshListView.OnRefreshList
 		search.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(context, SerchFylist.class);
 				context.startActivity(intent);
 			}
@@ -581,8 +581,7 @@ public class Index114 extends BasePager implements RefreshListView.OnRefreshList
 				e.printStackTrace();
 			}
 			if (mallList != null && mallList.size() > 0) {
-				MallListAdapter jiListAdapter = new MallListAdapter(mallList);
-				sy_goods_gv.setAdapter(jiListAdapter);
+				sy_goods_gv.setAdapter(new MallListAdapter(mallList));
 			} else {
 				mallList = shown;
 			}
@@ -608,18 +607,18 @@ public class Index114 extends BasePager implements RefreshListView.OnRefreshList
 			private int oldPosition2;
 
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 
 
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 
 			}
 
@@ -708,14 +707,14 @@ public class Index114 extends BasePager implements RefreshListView.OnRefreshList
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// Both fields always hold the last selected banner page.
-		currentItem = arg0;
-		oldPosition = arg0;
+		currentItem = position;
+		oldPosition = position;
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
@@ -834,17 +833,17 @@ public class Index114 extends BasePager implements RefreshListView.OnRefreshList
 			viewHolder.title = (TextView) v.findViewById(gRes
 					.getViewId("title"));
 
-			MallBean enterpriseBean = mList.get(position);
+			MallBean mallBean = mList.get(position);
 			// A null entry leaves the row with the layout's default contents.
-			if (enterpriseBean != null) {
+			if (mallBean != null) {
 				Picasso.with(context)
-						.load(MCResource.valueOf(enterpriseBean.thumb))
+						.load(MCResource.valueOf(mallBean.thumb))
 						.placeholder(gRes.getDrawableId("defaultbj"))
 						.error(gRes.getDrawableId("defaultbj"))
 						.into(viewHolder.thumb);
 				// The price is shown with a yen sign in front of the raw price value.
-				viewHolder.price.setText("\u00a5" + enterpriseBean.price);
-				viewHolder.title.setText(enterpriseBean.title+"");
+				viewHolder.price.setText("\u00a5" + mallBean.price);
+				viewHolder.title.setText(mallBean.title+"");
 			}
 			return v;
 		}

@@ -101,7 +101,7 @@ public class Index118 extends BasePager implements RefreshListView.OnRefreshList
      * and so on. The chain continues only while lbtext is non-null and the hosting screen is not
      * destroyed; after that the task stops posting itself.
      */
-    private Runnable mImageTimerTask = new Runnable() {
+    private Runnable mTextTimerTask = new Runnable() {
 
         @Override
         public void run() {
@@ -113,7 +113,7 @@ public class Index118 extends BasePager implements RefreshListView.OnRefreshList
                     lbindex = 0;
                 }
                 aphltext(lbtext, lbindex);
-                mHandler.postDelayed(mImageTimerTask, 3000);
+                mHandler.postDelayed(mTextTimerTask, 3000);
             }
         }
     };
@@ -261,9 +261,7 @@ public class Index118 extends BasePager implements RefreshListView.OnRefreshList
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) loopViewPager.getLayoutParams();
         // The carousel height is screen height / 3.15, truncated to an int. For example, a 1920 px
         // screen gives 609 px.
-        final float scale = ScreenUtils.getScreenHeight(context) / (float) 3.15;
-        int height = (int) scale;
-        lp.height = height;
+        lp.height = (int) (ScreenUtils.getScreenHeight(context) / 3.15f);
         loopViewPager.setLayoutParams(lp);
         loopViewPager.setOffscreenPageLimit(2);
         loopViewPager.setBoundaryCaching(true);
@@ -372,7 +370,7 @@ public class Index118 extends BasePager implements RefreshListView.OnRefreshList
         class_ll1.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 try {
                     Intent mIntent = new Intent(context, MallList.class);
                     mIntent.putExtra("mycatid", cateList.get(0).typeid);
@@ -386,7 +384,7 @@ public class Index118 extends BasePager implements RefreshListView.OnRefreshList
         class_ll2.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 try {
                     Intent mIntent = new Intent(context, MallList.class);
                     mIntent.putExtra("mycatid", cateList.get(1).typeid);
@@ -401,7 +399,7 @@ public class Index118 extends BasePager implements RefreshListView.OnRefreshList
         class_ll3.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 try {
                     Intent mIntent = new Intent(context, MallList.class);
                     mIntent.putExtra("mycatid", cateList.get(2).typeid);
@@ -415,7 +413,7 @@ public class Index118 extends BasePager implements RefreshListView.OnRefreshList
         class_ll4.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 try {
                     Intent mIntent = new Intent(context, MallList.class);
                     mIntent.putExtra("mycatid", cateList.get(3).typeid);
@@ -432,7 +430,7 @@ public class Index118 extends BasePager implements RefreshListView.OnRefreshList
         store1.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 try {
                     Intent i = new Intent(context, EnterpriseShow.class);
                     i.putExtra("id", storeList.get(0).userid);
@@ -446,7 +444,7 @@ public class Index118 extends BasePager implements RefreshListView.OnRefreshList
         store2.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 try {
                     Intent i = new Intent(context, EnterpriseShow.class);
                     i.putExtra("id", storeList.get(1).userid);
@@ -473,7 +471,7 @@ public class Index118 extends BasePager implements RefreshListView.OnRefreshList
         qrcode.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Intent intent = new Intent(context, CaptureActivity.class);
                 ((MainActivity) context).startActivityForResult(intent, REQUEST_CODE_SCAN);
             }
@@ -482,7 +480,7 @@ public class Index118 extends BasePager implements RefreshListView.OnRefreshList
         btn_right.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Intent intent = new Intent(context, Center_Index.class);
                 context.startActivity(intent);
             }
@@ -506,7 +504,7 @@ public class Index118 extends BasePager implements RefreshListView.OnRefreshList
         search.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Intent intent = new Intent(context, SerchFylist.class);
                 context.startActivity(intent);
             }
@@ -554,7 +552,7 @@ public class Index118 extends BasePager implements RefreshListView.OnRefreshList
                 guanggao.setOnClickListener(new View.OnClickListener() {
 
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
 
                         // An empty image_url means the ad has no link, so the tap is ignored.
                         if (!lbtList.get(0).image_url.equals("")) {
@@ -584,7 +582,7 @@ public class Index118 extends BasePager implements RefreshListView.OnRefreshList
                 guanggao2.setOnClickListener(new View.OnClickListener() {
 
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
 
                         if (!lbtList.get(0).image_url.equals("")) {
 
@@ -640,7 +638,7 @@ public class Index118 extends BasePager implements RefreshListView.OnRefreshList
                 // another "list1" response. Without the flag, each response would start one more
                 // self-reposting chain, and the text would rotate faster with every refresh.
                 if (islubo) {
-                    mHandler.postDelayed(mImageTimerTask, 3000);
+                    mHandler.postDelayed(mTextTimerTask, 3000);
                     islubo = false;
                 }
                 gridViewAdapter = new GridViewAdapter<Object, ArticleListBean>(artiList, context);
@@ -664,8 +662,7 @@ public class Index118 extends BasePager implements RefreshListView.OnRefreshList
             }
             if (mallList != null && mallList.size() > 0) {
                 // 商品列表
-                MallListAdapter jiListAdapter = new MallListAdapter(mallList);
-                sy_goods_gv.setAdapter(jiListAdapter);
+                sy_goods_gv.setAdapter(new MallListAdapter(mallList));
             } else {
                 mallList = shown;
             }
@@ -729,10 +726,10 @@ public class Index118 extends BasePager implements RefreshListView.OnRefreshList
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object obj) {
             // instantiateItem returns the page view itself, so the object and the view are
             // compared by identity.
-            return arg0 == arg1;
+            return view == obj;
         }
 
         @Override
@@ -749,7 +746,7 @@ public class Index118 extends BasePager implements RefreshListView.OnRefreshList
             imageView.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
 
                     // position is captured per page, so each page opens its own entry's link. An
                     // empty image_url leaves the page non-clickable.
@@ -771,7 +768,7 @@ public class Index118 extends BasePager implements RefreshListView.OnRefreshList
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -896,7 +893,7 @@ public class Index118 extends BasePager implements RefreshListView.OnRefreshList
 
             title.setText(artiList.get(position).title);
             body.setText(artiList.get(position).introduce);
-            yuedu.setText(String.valueOf(artiList.get(position).comment) + "评论");
+            yuedu.setText(artiList.get(position).comment + "评论");
 
             String addtime = artiList.get(position).addtime; // 秒级时间戳
             SimpleDateFormat dataFormat = new SimpleDateFormat("yyyy-MM-dd");
@@ -942,7 +939,7 @@ public class Index118 extends BasePager implements RefreshListView.OnRefreshList
         }
 
         @Override
-        public View getView(int pos, View itemView, ViewGroup arg2) {
+        public View getView(int pos, View itemView, ViewGroup parent) {
             inflate = View.inflate(context,
                     gRes.getLayoutId("item_index_goods_cate15"), null);
             ImageView thumb = (ImageView) inflate
@@ -1016,19 +1013,19 @@ public class Index118 extends BasePager implements RefreshListView.OnRefreshList
         }
 
         @Override
-        public Object getItem(int arg0) {
+        public Object getItem(int position) {
 
-            return arg0;
+            return position;
         }
 
         @Override
-        public long getItemId(int arg0) {
+        public long getItemId(int position) {
 
-            return arg0;
+            return position;
         }
 
         @Override
-        public View getView(int position, View convertView, ViewGroup arg2) {
+        public View getView(int position, View convertView, ViewGroup parent) {
 
             viewHolder viewHolder1 = new viewHolder();
             View v = View.inflate(context,
@@ -1038,16 +1035,16 @@ public class Index118 extends BasePager implements RefreshListView.OnRefreshList
             viewHolder1.ind = (TextView) v.findViewById(gRes.getViewId("intro"));
             viewHolder1.title = (TextView) v.findViewById(gRes.getViewId("title"));
 
-            CateListBean enterpriseBean = mList.get(position);
+            CateListBean cateBean = mList.get(position);
 
-            if (enterpriseBean != null) {
+            if (cateBean != null) {
                 Picasso.with(context)
-                        .load(MCResource.valueOf(enterpriseBean.thumb))
+                        .load(MCResource.valueOf(cateBean.thumb))
                         .placeholder(gRes.getDrawableId("defaultbj"))
                         .error(gRes.getDrawableId("defaultbj"))
                         .into(viewHolder1.thumb);
-                viewHolder1.ind.setText(enterpriseBean.introduce);
-                viewHolder1.title.setText(enterpriseBean.catname);
+                viewHolder1.ind.setText(cateBean.introduce);
+                viewHolder1.title.setText(cateBean.catname);
             }
             return v;
 
@@ -1066,24 +1063,23 @@ public class Index118 extends BasePager implements RefreshListView.OnRefreshList
 
         @Override
         public int getCount() {
-            int count = mList.size();
-            return count;
+            return mList.size();
         }
 
         @Override
-        public Object getItem(int arg0) {
+        public Object getItem(int position) {
 
-            return arg0;
+            return position;
         }
 
         @Override
-        public long getItemId(int arg0) {
+        public long getItemId(int position) {
 
-            return arg0;
+            return position;
         }
 
         @Override
-        public View getView(int position, View convertView, ViewGroup arg2) {
+        public View getView(int position, View convertView, ViewGroup parent) {
 
             viewHolder viewHolder1 = new viewHolder();
             View v = View.inflate(context,
@@ -1093,17 +1089,17 @@ public class Index118 extends BasePager implements RefreshListView.OnRefreshList
             viewHolder1.price = (TextView) v.findViewById(gRes.getViewId("price"));
             viewHolder1.title = (TextView) v.findViewById(gRes.getViewId("title"));
             viewHolder1.tejia = (TextView) v.findViewById(gRes.getViewId("intro"));
-            MallBean enterpriseBean = mList.get(position);
+            MallBean mallBean = mList.get(position);
 
-            if (enterpriseBean != null) {
+            if (mallBean != null) {
                 Picasso.with(context)
-                        .load(MCResource.valueOf(enterpriseBean.thumb))
+                        .load(MCResource.valueOf(mallBean.thumb))
                         .placeholder(gRes.getDrawableId("defaultbj"))
                         .error(gRes.getDrawableId("defaultbj"))
                         .into(viewHolder1.thumb);
-                viewHolder1.price.setText(enterpriseBean.price);
-                viewHolder1.title.setText(enterpriseBean.title);
-                viewHolder1.tejia.setText(enterpriseBean.introduce);
+                viewHolder1.price.setText(mallBean.price);
+                viewHolder1.title.setText(mallBean.title);
+                viewHolder1.tejia.setText(mallBean.introduce);
             }
             return v;
 

@@ -236,8 +236,8 @@ public class Index137 extends BasePager  implements RefreshListView.OnRefreshLis
 		for (Def1LbtBean bean : lbtList) {
 			ImageView imageView = new ImageView(context);
 			imageView.setBackgroundResource(gRes.getDrawableId("btn"));
-			int px2dip = Dp2pxUtil.dip2px(context,6);
-			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(px2dip, px2dip);
+			int dip2px = Dp2pxUtil.dip2px(context,6);
+			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(dip2px, dip2px);
 			lp.setMargins(10, 0, 0, 0);// 分别表示左上右下
 			imageView.setLayoutParams(lp);
 			lldot.addView(imageView);
@@ -304,9 +304,9 @@ public class Index137 extends BasePager  implements RefreshListView.OnRefreshLis
 		 * A page that leaves is taken out of the container and out of mAdView.
 		 */
 		@Override
-		public void destroyItem(ViewGroup container, int paramInt, Object value) {
-			container.removeView((View) value);
-			mAdView.remove(value);
+		public void destroyItem(ViewGroup container, int position, Object object) {
+			container.removeView((View) object);
+			mAdView.remove(object);
 		}
 	}
 	
@@ -328,7 +328,7 @@ public class Index137 extends BasePager  implements RefreshListView.OnRefreshLis
 		params.put("itemid", "8");
 		setRequst(params, "guangGao2");
 	}
-	private void zxListRequest(String catid2,String keyword){
+	private void zxListRequest(String catid,String keyword){
 		
 		RequestParams params = new RequestParams();
 		params.put("act", "list");
@@ -392,7 +392,7 @@ public class Index137 extends BasePager  implements RefreshListView.OnRefreshLis
 		search.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				//资讯搜索
 				Intent intent = new Intent(context, SerchFylist.class);
 				context.startActivity(intent);
@@ -401,28 +401,28 @@ public class Index137 extends BasePager  implements RefreshListView.OnRefreshLis
 		sy_goods_gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				Intent intent = new Intent(context, MallShow.class);
 				// Grid positions map directly onto mallList, which backs the adapter set in
 				// onfinish.
-				intent.putExtra("id", mallList.get(arg2).itemid);
+				intent.putExtra("id", mallList.get(position).itemid);
 				context.startActivity(intent);
 			}
 		});
 		toolsView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			private CateListBean goodsBean;
+			private CateListBean cateBean;
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// Positions map onto cateList; only the first four are reachable because
 				// ToolsViewAdapte caps the count.
-				goodsBean = cateList.get(arg2);
+				cateBean = cateList.get(position);
 
-				if (goodsBean != null) {
+				if (cateBean != null) {
 					Intent mIntent = new Intent(context, MallList.class);
-					mIntent.putExtra("mycatid", goodsBean.typeid);
-					mIntent.putExtra("name", goodsBean.typename);
+					mIntent.putExtra("mycatid", cateBean.typeid);
+					mIntent.putExtra("name", cateBean.typename);
 					context.startActivity(mIntent);
 				}
 			}
@@ -430,13 +430,13 @@ public class Index137 extends BasePager  implements RefreshListView.OnRefreshLis
 		sy_news_lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// Any failure while opening the article, such as a missing list, is caught and
 				// only logged.
 				try {
 					Intent intent = new Intent(context, ArticleShow.class);
-					intent.putExtra("id", artiList.get(arg2).itemid);
+					intent.putExtra("id", artiList.get(position).itemid);
 					intent.putExtra("catid", "");
 					context.startActivity(intent);
 				} catch (Exception e) {
@@ -475,8 +475,8 @@ public class Index137 extends BasePager  implements RefreshListView.OnRefreshLis
 				for (Def1LbtBean bean : lbtList) {
 					ImageView imageView = new ImageView(context);
 					imageView.setBackgroundResource(gRes.getDrawableId("btn"));
-					int px2dip = Dp2pxUtil.dip2px(context,6);
-					LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(px2dip, px2dip);
+					int dip2px = Dp2pxUtil.dip2px(context,6);
+					LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(dip2px, dip2px);
 					lp.setMargins(10, 0, 0, 0);// 分别表示左上右下
 					imageView.setLayoutParams(lp);
 					lldot.addView(imageView);
@@ -547,7 +547,7 @@ public class Index137 extends BasePager  implements RefreshListView.OnRefreshLis
 					// The text ticker is started only on the first non-empty article list; later
 					// refreshes reuse the running task instead of posting a second one.
 					if(islubo){
-						mHandler.postDelayed(mImageTimerTask, 3000);
+						mHandler.postDelayed(mTextTimerTask, 3000);
 						islubo = false;
 					}
 					gridViewAdapter= new GridViewAdapter<Object, ArticleListBean>(artiList, context);
@@ -570,8 +570,7 @@ public class Index137 extends BasePager  implements RefreshListView.OnRefreshLis
 			// Checked outside the try, so a failed parse or an empty reply keeps the previous
 			// mallList and its adapter.
 			if(mallList != null && mallList.size()>0){
-				MallListAdapter jiListAdapter = new MallListAdapter(mallList);
-				sy_goods_gv.setAdapter(jiListAdapter);
+				sy_goods_gv.setAdapter(new MallListAdapter(mallList));
 			}else{
 				mallList = shown;
 			}
@@ -782,11 +781,11 @@ public class Index137 extends BasePager  implements RefreshListView.OnRefreshLis
 			param.height = ScreenUtils.getScreenWidth(context)/2-Dp2pxUtil.dip2px(context, 15);
 			param.width = ScreenUtils.getScreenWidth(context)/2-Dp2pxUtil.dip2px(context, 15);
 			viewHolder.thumb.setLayoutParams(param);
-			MallBean enterpriseBean = mList.get(position);
-			if(enterpriseBean != null){
-				Picasso.with(context).load(MCResource.valueOf(enterpriseBean.thumb)).placeholder(gRes.getDrawableId("defaultbj")).error(gRes.getDrawableId("defaultbj")).into(viewHolder.thumb);
-				viewHolder.price.setText("¥"+enterpriseBean.price);
-				viewHolder.title.setText(enterpriseBean.title);
+			MallBean mallBean = mList.get(position);
+			if(mallBean != null){
+				Picasso.with(context).load(MCResource.valueOf(mallBean.thumb)).placeholder(gRes.getDrawableId("defaultbj")).error(gRes.getDrawableId("defaultbj")).into(viewHolder.thumb);
+				viewHolder.price.setText("¥"+mallBean.price);
+				viewHolder.title.setText(mallBean.title);
 			}
 			return v;
 		}
@@ -873,7 +872,7 @@ public class Index137 extends BasePager  implements RefreshListView.OnRefreshLis
 		}
 	}
 		// 显示轮播条更多内容
-		protected void aphltext(final View newscontent, final int i) {
+		protected void aphltext(final View newscontent, final int index) {
 			animation = AnimationUtils.loadAnimation(context,
 					R.anim.anim1to0);
 			animation.setFillAfter(true);
@@ -894,7 +893,7 @@ public class Index137 extends BasePager  implements RefreshListView.OnRefreshLis
 					// The title is swapped only after the fade-out ends, then faded back in, so
 					// the change is not visible mid-animation.
 					newscontent.setVisibility(View.VISIBLE);
-					text.setText(artiList.get(i).title);
+					text.setText(artiList.get(index).title);
 					
 					animation2 = AnimationUtils.loadAnimation(
 							context, R.anim.anim0to1);
@@ -905,7 +904,7 @@ public class Index137 extends BasePager  implements RefreshListView.OnRefreshLis
 
 		// 首页轮播条的轮播句柄
 		private Handler mHandler = new Handler();
-		private Runnable mImageTimerTask = new Runnable() {
+		private Runnable mTextTimerTask = new Runnable() {
 			@Override
 			public void run() {
 				if (lbtext != null && !((Activity) context).isDestroyed()) {
@@ -919,7 +918,7 @@ public class Index137 extends BasePager  implements RefreshListView.OnRefreshLis
 					aphltext(lbtext, lbindex);
 					// Reposts itself, so the ticker keeps running every 3 seconds for as long as
 					// lbtext exists and the hosting screen is not destroyed.
-					mHandler.postDelayed(mImageTimerTask, 3000); // 每三秒执行一次runnable.
+					mHandler.postDelayed(mTextTimerTask, 3000); // 每三秒执行一次runnable.
 				}
 			}
 		};
