@@ -99,16 +99,16 @@ public class AppAdapter extends BaseAdapter {
 		name.setText(mList.get(position).typename);
 		myll.setOnClickListener(new View.OnClickListener() {
 
-			private CateListBean goodsBean;
+			private CateListBean cateBean;
 			@Override
 			public void onClick(View v) {
 				// The unboxed tag is the page-relative index of the tapped tile.
 				int tag = (Integer) v.getTag();
-				goodsBean = mList.get(tag);
+				cateBean = mList.get(tag);
 				Intent mIntent = new Intent(mContext, MallList.class);
 				// MallList is started with the category id as "mycatid" and the name as "name".
-				mIntent.putExtra("mycatid", goodsBean.typeid);
-				mIntent.putExtra("name", goodsBean.typename);
+				mIntent.putExtra("mycatid", cateBean.typeid);
+				mIntent.putExtra("name", cateBean.typename);
 				mContext.startActivity(mIntent);
 			}
 

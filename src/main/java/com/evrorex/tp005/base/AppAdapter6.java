@@ -89,16 +89,16 @@ public class AppAdapter6 extends BaseAdapter {
 		}
 		name.setText(mList.get(position).typename);
 		myll.setOnClickListener(new View.OnClickListener() {
-			private CateListBean goodsBean;
+			private CateListBean cateBean;
 
 			@Override
 			public void onClick(View v) {
 				// The tag is always an Integer, set from position above.
 				int tag = (Integer) v.getTag();
-				goodsBean = mList.get(tag);
+				cateBean = mList.get(tag);
 				Intent mIntent = new Intent(mContext, MallList.class);
-				mIntent.putExtra("mycatid", goodsBean.typeid);
-				mIntent.putExtra("name", goodsBean.typename);
+				mIntent.putExtra("mycatid", cateBean.typeid);
+				mIntent.putExtra("name", cateBean.typename);
 				mContext.startActivity(mIntent);
 			}
 		});

@@ -98,17 +98,17 @@ public class AppAdapter7 extends BaseAdapter {
 		name.setText(mList.get(position).typename);
 		myll.setOnClickListener(new View.OnClickListener() {
 
-			private CateListBean goodsBean;
+			private CateListBean cateBean;
 			@Override
 			public void onClick(View v) {
 				// The tag was stored as an int and autoboxed, so it unboxes from Integer here.
 				int tag = (Integer) v.getTag();
-				goodsBean = mList.get(tag);
+				cateBean = mList.get(tag);
 				Intent mIntent = new Intent(mContext, MallList.class);
 				// MallList receives the category id under "mycatid" and its display name under
 				// "name".
-				mIntent.putExtra("mycatid", goodsBean.typeid);
-				mIntent.putExtra("name", goodsBean.typename);
+				mIntent.putExtra("mycatid", cateBean.typeid);
+				mIntent.putExtra("name", cateBean.typename);
 				mContext.startActivity(mIntent);
 			}
 

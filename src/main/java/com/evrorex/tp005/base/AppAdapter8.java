@@ -100,16 +100,16 @@ public class AppAdapter8 extends BaseAdapter {
 		name.setText(mList.get(position).typename);
 		myll.setOnClickListener(new View.OnClickListener() {
 
-			private CateListBean goodsBean;
+			private CateListBean cateBean;
 			@Override
 			public void onClick(View v) {
 				// Reads back the page-relative position set on the row container.
 				int tag = (Integer) v.getTag();
-				goodsBean = mList.get(tag);
+				cateBean = mList.get(tag);
 				Intent mIntent = new Intent(mContext, MallList.class);
 				// Extras are keyed "mycatid" and "name" for MallList.
-				mIntent.putExtra("mycatid", goodsBean.typeid);
-				mIntent.putExtra("name", goodsBean.typename);
+				mIntent.putExtra("mycatid", cateBean.typeid);
+				mIntent.putExtra("name", cateBean.typename);
 				mContext.startActivity(mIntent);
 			}
 

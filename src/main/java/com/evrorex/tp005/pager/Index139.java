@@ -344,18 +344,18 @@ public class Index139 extends BasePager implements RefreshListView.OnRefreshList
         });
 
         toolsView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            private CateListBean goodsBean;
+            private CateListBean cateBean;
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
                 // Only the first four entries are reachable because ToolsViewAdapte caps the count
                 // at four.
-                goodsBean = cateList.get(position);
-                if (goodsBean != null) {
+                cateBean = cateList.get(position);
+                if (cateBean != null) {
                     Intent mIntent = new Intent(context, MallList.class);
-                    mIntent.putExtra("mycatid", goodsBean.typeid);
-                    mIntent.putExtra("name", goodsBean.typename);
+                    mIntent.putExtra("mycatid", cateBean.typeid);
+                    mIntent.putExtra("name", cateBean.typename);
                     context.startActivity(mIntent);
                 }
             }

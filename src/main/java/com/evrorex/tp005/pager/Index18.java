@@ -275,12 +275,12 @@ public class Index18 extends BasePager implements RefreshListView.OnRefreshListe
     private void initViews(View rootView) {
         loopViewPager = (LoopViewPager) rootView.findViewById(gRes.getViewId("pager"));
 
-        RelativeLayout.LayoutParams linearParams = (RelativeLayout.LayoutParams) loopViewPager.getLayoutParams();
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) loopViewPager.getLayoutParams();
 
         // Carousel height is a fixed share of screen height, e.g. 1920 / 3.15 = 609 px.
-        linearParams.height = (int) (ScreenUtils.getScreenHeight(context) / 3.15f);
+        layoutParams.height = (int) (ScreenUtils.getScreenHeight(context) / 3.15f);
 
-        loopViewPager.setLayoutParams(linearParams);
+        loopViewPager.setLayoutParams(layoutParams);
         // Keeps two pages on each side alive, so neighbouring slides are not rebuilt while
         // swiping.
         loopViewPager.setOffscreenPageLimit(2);
@@ -542,7 +542,7 @@ public class Index18 extends BasePager implements RefreshListView.OnRefreshListe
 
         toolsView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
-            private CateListBean goodsBean;
+            private CateListBean cateBean;
 
 
             @Override
@@ -550,12 +550,12 @@ public class Index18 extends BasePager implements RefreshListView.OnRefreshListe
 
                 // The grid's positions match cateList because ToolsViewAdapter reads cateList
                 // itself.
-                goodsBean = cateList.get(position);
-                if (goodsBean != null) {
+                cateBean = cateList.get(position);
+                if (cateBean != null) {
 
                     Intent mIntent = new Intent(context, MallList.class);
-                    mIntent.putExtra("mycatid", goodsBean.typeid);
-                    mIntent.putExtra("name", goodsBean.typename);
+                    mIntent.putExtra("mycatid", cateBean.typeid);
+                    mIntent.putExtra("name", cateBean.typename);
 
                     context.startActivity(mIntent);
                 }

@@ -474,11 +474,11 @@ public class Index_mall2 extends BasePager implements RefreshListView.OnRefreshL
                 .findViewById(gRes.getViewId("lubo_pager")); // 初始化视图id
         // The cast requires the pager's parent in the layout to be a RelativeLayout; any other
         // parent's params would throw ClassCastException here.
-        RelativeLayout.LayoutParams linearParams = (RelativeLayout.LayoutParams) loopViewPager.getLayoutParams();
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) loopViewPager.getLayoutParams();
         // The banner height is the screen height divided by 3.15, truncated. A 1920 px screen
         // gives 609 px.
-        linearParams.height = (int)((ScreenUtils.getScreenHeight(context))/3.15f); // 设置轮播高度（根据比例）
-        loopViewPager.setLayoutParams(linearParams);
+        layoutParams.height = (int)((ScreenUtils.getScreenHeight(context))/3.15f); // 设置轮播高度（根据比例）
+        loopViewPager.setLayoutParams(layoutParams);
 
         loopViewPager.setOffscreenPageLimit(2);
         loopViewPager.setBoundaryCaching(true);
@@ -1475,16 +1475,16 @@ public class Index_mall2 extends BasePager implements RefreshListView.OnRefreshL
                     .getViewId("title"));
 
             // A null entry keeps the layout's default content.
-            MallBean mall = mList.get(position);
-            if (mall != null) {
+            MallBean mallBean = mList.get(position);
+            if (mallBean != null) {
                 Picasso.with(context)
-                        .load(MCResource.valueOf(mall.thumb))
+                        .load(MCResource.valueOf(mallBean.thumb))
                         .placeholder(gRes.getDrawableId("defaultbj"))
                         .error(gRes.getDrawableId("defaultbj"))
                         .into(holder.thumb);
 
-                holder.price.setText("¥" + mall.price);
-                holder.title.setText(mall.title + "");
+                holder.price.setText("¥" + mallBean.price);
+                holder.title.setText(mallBean.title + "");
 
             }
             return v;
@@ -1699,17 +1699,17 @@ public class Index_mall2 extends BasePager implements RefreshListView.OnRefreshL
             holder.yishou = (TextView) view.findViewById(gRes
                     .getViewId("yishou"));
 
-            MallBean mall = lbtList.get(position);
-            if (mall != null) {
+            MallBean mallBean = lbtList.get(position);
+            if (mallBean != null) {
                 Picasso.with(context)
-                        .load(MCResource.valueOf(mall.thumb))
+                        .load(MCResource.valueOf(mallBean.thumb))
                         .placeholder(gRes.getDrawableId("defaultbj"))
                         .error(gRes.getDrawableId("defaultbj"))
                         .into(holder.thumb);
 
-                holder.price.setText("¥" + mall.price);
+                holder.price.setText("¥" + mallBean.price);
                 // The sold line is the label followed by sales and unit, joined with no separator.
-                holder.yishou.setText("已售" + mall.sales + mall.unit);
+                holder.yishou.setText("已售" + mallBean.sales + mallBean.unit);
             }
             // The position is stored as a tag on the click area, and the handler reads it back to
             // pick the item from lbtList.

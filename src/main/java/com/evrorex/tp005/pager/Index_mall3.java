@@ -298,11 +298,11 @@ public class Index_mall3 extends BasePager implements RefreshListView.OnRefreshL
 	private void initViews(View parent) {
 		loopViewPager = (LoopViewPager) parent.findViewById(gRes.getViewId("pager"));
 		//设置图片适应屏幕宽度
-		RelativeLayout.LayoutParams linearParams = (RelativeLayout.LayoutParams) loopViewPager.getLayoutParams(); //取控件当前的布局参数
+		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) loopViewPager.getLayoutParams(); //取控件当前的布局参数
 		// The height is the screen height divided by 3.15. For example, 1920 px gives (int) 609.52
 		// = 609 px.
-		linearParams.height = (int) (ScreenUtils.getScreenHeight(context) / (3.15f));
-		loopViewPager.setLayoutParams(linearParams); //使设置好的布局参数应用到控件
+		layoutParams.height = (int) (ScreenUtils.getScreenHeight(context) / (3.15f));
+		loopViewPager.setLayoutParams(layoutParams); //使设置好的布局参数应用到控件
 		// Keeps two pages loaded on each side of the current page.
 		loopViewPager.setOffscreenPageLimit(2);
 		loopViewPager.setBoundaryCaching(true);
@@ -536,18 +536,18 @@ public class Index_mall3 extends BasePager implements RefreshListView.OnRefreshL
 		toolsView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			// Holds the most recently clicked type. The null check below skips navigation when the
 			// list holds a null at that position.
-			private CateListBean goodsBean;
+			private CateListBean cateBean;
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
-				goodsBean = cateList.get(position);
-				if (goodsBean != null) {
+				cateBean = cateList.get(position);
+				if (cateBean != null) {
 					Intent mIntent = new Intent(context,MallList.class);
 					// Types send typeid under "mycatid", while the four tiles send catid under
 					// "id". MallList is therefore opened with two different extras.
-					mIntent.putExtra("mycatid", goodsBean.typeid);
-					mIntent.putExtra("name", goodsBean.typename);
+					mIntent.putExtra("mycatid", cateBean.typeid);
+					mIntent.putExtra("name", cateBean.typename);
 					context.startActivity(mIntent);
 				}
 			}
@@ -933,14 +933,14 @@ public class Index_mall3 extends BasePager implements RefreshListView.OnRefreshL
 			viewHolder.thumb = (ImageView) v.findViewById(gRes.getViewId("thumb"));
 			viewHolder.price = (TextView) v.findViewById(gRes.getViewId("price"));
 			viewHolder.title = (TextView) v.findViewById(gRes.getViewId("title"));
-			MallBean mall = mList.get(position);
-			if(mall!=null){
-					Picasso.with(context).load(MCResource.valueOf(mall.thumb)).
+			MallBean mallBean = mList.get(position);
+			if(mallBean!=null){
+					Picasso.with(context).load(MCResource.valueOf(mallBean.thumb)).
 					placeholder(gRes.getDrawableId("defaultbj")).error(gRes.getDrawableId("defaultbj")).into(viewHolder.thumb);
 				// The price is prefixed with the yen sign. Appending "" to the title turns a null
 				// title into the text "null".
-				viewHolder.price.setText("¥"+mall.price);
-				viewHolder.title.setText(mall.title+"");
+				viewHolder.price.setText("¥"+mallBean.price);
+				viewHolder.title.setText(mallBean.title+"");
 			}
 			return v;
 		}

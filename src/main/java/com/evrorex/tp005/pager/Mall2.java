@@ -1283,12 +1283,12 @@ public class Mall2 extends BaseActivity implements RefreshListView.OnRefreshList
             viewHolder.rlclick = (RelativeLayout) view.findViewById(gRes.getViewId("rlclick"));
             viewHolder.price = (TextView) view.findViewById(gRes.getViewId("price"));
             viewHolder.yishou = (TextView) view.findViewById(gRes.getViewId("yishou"));
-            MallBean mall = lbtList.get(position);
-            if (mall != null) {
-                Picasso.with(context).load(gRes.valueOf(mall.thumb)).placeholder(gRes.getDrawableId("defaultbj")).error(gRes.getDrawableId("defaultbj")).into(viewHolder.thumb);
+            MallBean mallBean = lbtList.get(position);
+            if (mallBean != null) {
+                Picasso.with(context).load(gRes.valueOf(mallBean.thumb)).placeholder(gRes.getDrawableId("defaultbj")).error(gRes.getDrawableId("defaultbj")).into(viewHolder.thumb);
 
-                viewHolder.price.setText("¥" + mall.price);
-                viewHolder.yishou.setText("已售" + mall.sales + mall.unit);
+                viewHolder.price.setText("¥" + mallBean.price);
+                viewHolder.yishou.setText("已售" + mallBean.sales + mallBean.unit);
             }
             // The position is stored as the click target's tag, and the listener reads it back to
             // choose which itemid MallShow receives.
@@ -1349,11 +1349,11 @@ public class Mall2 extends BaseActivity implements RefreshListView.OnRefreshList
             viewHolder.thumb = (ImageView) v.findViewById(gRes.getViewId("thumb"));
             viewHolder.price = (TextView) v.findViewById(gRes.getViewId("price"));
             viewHolder.title = (TextView) v.findViewById(gRes.getViewId("title"));
-            MallBean mall = mList.get(position);
-            if (mall != null) {
-                Picasso.with(context).load(gRes.valueOf(mall.thumb)).placeholder(gRes.getDrawableId("defaultbj")).error(gRes.getDrawableId("defaultbj")).into(viewHolder.thumb);
-                viewHolder.price.setText("¥" + mall.price);
-                viewHolder.title.setText(mall.title + "");
+            MallBean mallBean = mList.get(position);
+            if (mallBean != null) {
+                Picasso.with(context).load(gRes.valueOf(mallBean.thumb)).placeholder(gRes.getDrawableId("defaultbj")).error(gRes.getDrawableId("defaultbj")).into(viewHolder.thumb);
+                viewHolder.price.setText("¥" + mallBean.price);
+                viewHolder.title.setText(mallBean.title + "");
             }
             return v;
         }

@@ -600,20 +600,20 @@ private class  MyAdapter extends PagerAdapter{
 			
 
 			// Holds the last tapped category between clicks; it is reassigned on every tap.
-			private CateListBean goodsBean;
+			private CateListBean cateBean;
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
 				// Positions match cateList because ToolsViewAdapte shows at most its first eight
 				// entries, in order.
-				goodsBean = cateList.get(position);
-				if(goodsBean != null){
+				cateBean = cateList.get(position);
+				if(cateBean != null){
 					Intent mIntent = new Intent(context, MallList.class);
 					// The category goes out under "mycatid" with its typeid, unlike the featured
 					// blocks, which send catid under "id".
-					mIntent.putExtra("mycatid", goodsBean.typeid);
-					mIntent.putExtra("name", goodsBean.typename);
+					mIntent.putExtra("mycatid", cateBean.typeid);
+					mIntent.putExtra("name", cateBean.typename);
 					context.startActivity(mIntent);
 				}
 			}
@@ -961,18 +961,18 @@ private class  MyAdapter extends PagerAdapter{
 			mVH.thumb=(ImageView) v.findViewById(gRes.getViewId("thumb"));
 			mVH.price=(TextView) v.findViewById(gRes.getViewId("price"));
 			mVH.title=(TextView) v.findViewById(gRes.getViewId("title"));
-			MallBean mall = mList.get(position);
-			if(mall != null){
-				Picasso.with(context).load(gRes.valueOf(mall.thumb))
+			MallBean mallBean = mList.get(position);
+			if(mallBean != null){
+				Picasso.with(context).load(gRes.valueOf(mallBean.thumb))
 				.placeholder(gRes.getDrawableId("defaultbj"))
 				.error(gRes.getDrawableId("defaultbj"))
 				.into(mVH.thumb);
 				// The price is prefixed with the yuan sign and shown as received, with no number
 				// formatting.
-				mVH.price.setText("¥"+ mall.price);
+				mVH.price.setText("¥"+ mallBean.price);
 				// Concatenating with "" turns a null title into the text "null" rather than
 				// throwing.
-				mVH.title.setText(mall.title+"");
+				mVH.title.setText(mallBean.title+"");
 			}
 			return v;
 		}
