@@ -23,7 +23,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
-import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
@@ -630,7 +629,7 @@ public class AdvertPay extends BaseActivity {
         password.requestFocus();
         // The IME options include action 6, the same value the editor listener below checks, so
         // the keyboard's action key submits.
-        password.setImeOptions(EditorInfo.IME_ACTION_DONE | EditorInfo.IME_FLAG_NO_EXTRACT_UI);
+        password.setImeOptions(6 | 268435456);
         // The keyboard request is delayed 70 ms on a timer, so it runs after this method has
         // finished and the popup is shown; the timer's thread ends with it.
         Timer timer = new Timer();
