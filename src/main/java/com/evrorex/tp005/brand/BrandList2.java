@@ -56,7 +56,7 @@ public class BrandList2 extends BaseActivity implements
 	private EditText edit;
 	private List<SettingBean> brandList;
 	private TextView chongzhi;
-	private List<BrandBean> artiList;
+	private List<BrandBean> brandBeans;
 	private GridViewAdapter<Object, BrandBean> gridViewAdapter;
 	private MyListView defult2List;
 	private ImageButton btn_right;
@@ -450,17 +450,17 @@ public class BrandList2 extends BaseActivity implements
 			// 判断，若加载的content长度大于6则
 			if (content.length() > 6) {
 				// 解析Content得到品牌List
-				artiList = JSON.parseArray(content, BrandBean.class);
+				brandBeans = JSON.parseArray(content, BrandBean.class);
 				// 若List不为空
-				if (artiList != null && artiList.size() > 0) {
+				if (brandBeans != null && brandBeans.size() > 0) {
 					// A fresh adapter replaces the old one on every "list1" reply. Rows always
-					// read artiList, so that field must point at the list just parsed.
-					gridViewAdapter = new GridViewAdapter(artiList, context);
+					// read brandBeans, so that field must point at the list just parsed.
+					gridViewAdapter = new GridViewAdapter(brandBeans, context);
 					defult2List.setAdapter(gridViewAdapter);
 					// Requests ask for pagenum 10. A page with fewer than 10 rows is taken as the
 					// last page, so load-more is stopped. For example, 7 rows returned means there
 					// is nothing more to fetch.
-					if (artiList.size() < 10) {
+					if (brandBeans.size() < 10) {
 						refresh_lv.onLoadMoreComplete();
 						refresh_lv.setCanLoadMore(false);
 					}
@@ -469,9 +469,9 @@ public class BrandList2 extends BaseActivity implements
 					refresh_lv.setCanLoadMore(false);
 				}
 			} else {
-				if (artiList != null && artiList.size() > 0) {
-					artiList.clear();
-					gridViewAdapter = new GridViewAdapter(artiList, context);
+				if (brandBeans != null && brandBeans.size() > 0) {
+					brandBeans.clear();
+					gridViewAdapter = new GridViewAdapter(brandBeans, context);
 					defult2List.setAdapter(gridViewAdapter);
 				}
 				refresh_lv.setCanLoadMore(false);
@@ -492,11 +492,11 @@ public class BrandList2 extends BaseActivity implements
 				refresh_lv.setCanLoadMore(false);
 			}
 
-			// Extra rows are appended to the same artiList the adapter reads. If no first page was
-			// ever loaded (artiList null), they are dropped.
+			// Extra rows are appended to the same brandBeans the adapter reads. If no first page was
+			// ever loaded (brandBeans null), they are dropped.
 			for (BrandBean brandBean : moreList) {
-				if (artiList != null) {
-					artiList.add(brandBean);
+				if (brandBeans != null) {
+					brandBeans.add(brandBean);
 				}
 			}
 			if (gridViewAdapter != null) {
@@ -558,7 +558,7 @@ public class BrandList2 extends BaseActivity implements
 		// re-requests the other lists only while they are still empty.
 		page = 1;
 		initData();
-		if (artiList != null && artiList.size() > 0) {
+		if (brandBeans != null && brandBeans.size() > 0) {
 			listRequest(mCatid, "");
 		}
 	}
@@ -603,7 +603,7 @@ public class BrandList2 extends BaseActivity implements
 			body = (TextView) view.findViewById(gRes.getViewId("body"));
 			num = (TextView) view.findViewById(gRes.getViewId("num"));
 			address = (TextView) view.findViewById(gRes.getViewId("address"));
-			BrandBean brandBean = artiList.get(position);
+			BrandBean brandBean = brandBeans.get(position);
 			if (brandBean!=null) {
 				
 				Picasso.with(context).load(gRes.valueOf(brandBean.thumb)).placeholder(gRes.getDrawableId(("defaultbj"))).error(gRes.getDrawableId(("defaultbj"))).into(img);
@@ -617,7 +617,7 @@ public class BrandList2 extends BaseActivity implements
 
 		/**
 		 * Passing true adds "del"=1, which asks to remove the favourite rather than add it. tag
-		 * indexes artiList.
+		 * indexes brandBeans.
 		 */
 		protected void shoucangRequest(int tag, boolean issc) {
 			RequestParams params = new RequestParams();
@@ -627,7 +627,7 @@ public class BrandList2 extends BaseActivity implements
 			params.put("act", "favorite");
 			params.put("mid", "6");
 			params.put("appauth", "1");
-			params.put("itemid", artiList.get(tag).itemid);
+			params.put("itemid", brandBeans.get(tag).itemid);
 			setRequst(params, "shoucang");
 		}
 	}
@@ -838,7 +838,7 @@ public class BrandList2 extends BaseActivity implements
 					long id) {
 				try {
 					Intent intent = new Intent(context, BrandShow.class);
-					intent.putExtra("id", artiList.get(position).itemid);
+					intent.putExtra("id", brandBeans.get(position).itemid);
 					context.startActivity(intent);
 				} catch (Exception e) {
 				}
@@ -862,7 +862,7 @@ public class BrandList2 extends BaseActivity implements
 			cateRequest();
 		}
 		// 数据填充
-		if (artiList == null || artiList.size() <= 0) {
+		if (brandBeans == null || brandBeans.size() <= 0) {
 			listRequest(mCatid, "");
 		}
 	}

@@ -65,7 +65,7 @@ public class BuyList2 extends BaseActivity implements RefreshListView.OnRefreshL
 	private HorizontalListView toolsView;
 	private ToolsViewAdapter toolsViewAdapter;
 	private List<CateListBean> cateList;
-	private List<BuyBean> artiList;
+	private List<BuyBean> buyBeans;
 	private GridViewAdapter<Object, BuyBean> gridViewAdapter;
 	private ArrayList<String> imageUris;
 	private View reFview;
@@ -476,18 +476,18 @@ public class BuyList2 extends BaseActivity implements RefreshListView.OnRefreshL
 				toolsView.setAdapter(toolsViewAdapter);
 			}
 		} else if (threadName.equals("list1")) {
-			if (artiList != null) {
-				artiList.clear();
+			if (buyBeans != null) {
+				buyBeans.clear();
 			}
-			// A first-page response replaces artiList with a new list and a new adapter. Earlier
+			// A first-page response replaces buyBeans with a new list and a new adapter. Earlier
 			// load-more appends therefore disappear on refresh.
-			artiList = JSON.parseArray(content, BuyBean.class);
-			if (artiList != null && artiList.size() > 0) {
-				gridViewAdapter = new GridViewAdapter(artiList, context);
+			buyBeans = JSON.parseArray(content, BuyBean.class);
+			if (buyBeans != null && buyBeans.size() > 0) {
+				gridViewAdapter = new GridViewAdapter(buyBeans, context);
 				defult2List.setAdapter(gridViewAdapter);
 				// Fewer than 10 rows on page 1 means no later page exists, so load-more is turned
 				// off.
-				if (artiList.size() < 10) {
+				if (buyBeans.size() < 10) {
 					refresh_lv.onLoadMoreComplete();
 					refresh_lv.setCanLoadMore(false);
 				}
@@ -518,8 +518,8 @@ public class BuyList2 extends BaseActivity implements RefreshListView.OnRefreshL
 			for(BuyBean bean : moreList) {
 				// Appends go into the same list instance the adapter reads, so
 				// notifyDataSetChanged shows the new rows.
-				if(artiList != null){
-					artiList.add(bean);
+				if(buyBeans != null){
+					buyBeans.add(bean);
 				}
 			}
 			if(gridViewAdapter != null){
@@ -589,7 +589,7 @@ public class BuyList2 extends BaseActivity implements RefreshListView.OnRefreshL
 									int position, long id) {
 				try {
 					Intent intent = new Intent(context, BuyShow.class);
-					intent.putExtra("id", artiList.get(position).itemid);
+					intent.putExtra("id", buyBeans.get(position).itemid);
 					// Always sends the catid of entry 0, which is the "全部" entry with an empty
 					// catid once categories have loaded. Failures, such as a stale position, are
 					// silently ignored.
@@ -615,7 +615,7 @@ public class BuyList2 extends BaseActivity implements RefreshListView.OnRefreshL
 		if (cateList == null || cateList.size() <= 1) {
 			cateRequest();
 		}
-		if (artiList == null || artiList.size() <= 0) {
+		if (buyBeans == null || buyBeans.size() <= 0) {
 			listRequest(mCatid);
 		}
 	}
@@ -704,7 +704,7 @@ public class BuyList2 extends BaseActivity implements RefreshListView.OnRefreshL
 
 
    /**
-    * Result rows read artiList directly instead of the adapter's own data, so artiList must be the
+    * Result rows read buyBeans directly instead of the adapter's own data, so buyBeans must be the
     * list this adapter was built with.
     */
    class GridViewAdapter<Q, T> extends MyBaseAdapter<T, Q> {
@@ -735,15 +735,15 @@ public class BuyList2 extends BaseActivity implements RefreshListView.OnRefreshL
 				.getViewId("pinglun"));
 		Picasso.with(context)
 				.load(gRes
-						.valueOf(artiList.get(position).thumb))
+						.valueOf(buyBeans.get(position).thumb))
 				.placeholder(gRes.getDrawableId("defaultbj"))
 				.error(gRes.getDrawableId("defaultbj"))
 				.into(buy_image);
-	pinglun.setText(artiList.get(position).msg3);
-		title.setText(artiList.get(position).title);
-		xiangqing.setText(artiList.get(position).introduce);
+	pinglun.setText(buyBeans.get(position).msg3);
+		title.setText(buyBeans.get(position).title);
+		xiangqing.setText(buyBeans.get(position).introduce);
 
-		String addtime = artiList.get(position).addtime;
+		String addtime = buyBeans.get(position).addtime;
 		date.setText(DateUtils.getDateToStringdate(
 				Long.parseLong(addtime) * 1000));
 		return view;

@@ -58,7 +58,7 @@ public class JobList2 extends BaseActivity implements RefreshListView.OnRefreshL
 	private SxGridViewAdapter<CateListBean,Object> sxGridViewAdapter;
 	private int width;
 	private  MyListView defult2List;
-	private List<JobBean> artiList;
+	private List<JobBean> jobBeans;
 	private List<CateListBean> cateList;
 	private List<Def1LbtBean> lbtList;
 	private ImageView saixuan1, guanggaowei;
@@ -565,24 +565,24 @@ public class JobList2 extends BaseActivity implements RefreshListView.OnRefreshL
 			try {
 				// The shown list is cleared first, so the adapter bound to it drops the old rows;
 				// the fresh parse then replaces the previous results.
-				if(artiList!=null){
-					artiList.clear();
+				if(jobBeans!=null){
+					jobBeans.clear();
 				}
-				artiList=JSON.parseArray(content,JobBean.class);
+				jobBeans=JSON.parseArray(content,JobBean.class);
 
-				if(artiList!=null && artiList.size()>0){
+				if(jobBeans!=null && jobBeans.size()>0){
 					// A new adapter is bound on every first-page load, and the "more" branch
 					// appends to this same list.
-					gridViewAdapter = new GridViewAdapter<Object,JobBean>(artiList,context);
+					gridViewAdapter = new GridViewAdapter<Object,JobBean>(jobBeans,context);
 					defult2List.setAdapter(gridViewAdapter);
 					// A first page shorter than 10 rows means there is nothing more to load.
-					if (artiList.size()<10) {
+					if (jobBeans.size()<10) {
 						refresh_lv.onLoadMoreComplete();
 						refresh_lv.setCanLoadMore(false);
 					}
 				}else{
-					if(artiList!=null && artiList.size()>0){
-						artiList.clear();
+					if(jobBeans!=null && jobBeans.size()>0){
+						jobBeans.clear();
 					}
 					alertToast("抱歉，暂无相关数据");
 					if (gridViewAdapter!=null) {
@@ -606,10 +606,10 @@ public class JobList2 extends BaseActivity implements RefreshListView.OnRefreshL
 					refresh_lv.setCanLoadMore(false);
 				}
 			}
-			// Rows are appended to artiList, which the current adapter displays.
+			// Rows are appended to jobBeans, which the current adapter displays.
 			// notifyDataSetChanged then shows them.
 			for (JobBean data : moreList) {
-				artiList.add(data);
+				jobBeans.add(data);
 			}
 			if (gridViewAdapter!=null) {
 				gridViewAdapter.notifyDataSetChanged();
@@ -737,13 +737,13 @@ public class JobList2 extends BaseActivity implements RefreshListView.OnRefreshL
 			}
 		});
 
-		// The row position indexes artiList directly. Any error opening the detail screen is
+		// The row position indexes jobBeans directly. Any error opening the detail screen is
 		// caught.
 		defult2List.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				try{Intent intent = new Intent(context, JobShow.class);
-					intent.putExtra("id",artiList.get(position).itemid);
+					intent.putExtra("id",jobBeans.get(position).itemid);
 					context.startActivity(intent);
 				}catch (Exception e){e.printStackTrace();}
 
@@ -790,7 +790,7 @@ public class JobList2 extends BaseActivity implements RefreshListView.OnRefreshL
 			cateRequest();
 		}
 		// The initial list loads only when no results are held yet.
-		if (artiList == null || artiList.size() <= 0) {
+		if (jobBeans == null || jobBeans.size() <= 0) {
 			listRequest(mCatid);
 		}
 		getCityRequest();
@@ -827,10 +827,10 @@ public class JobList2 extends BaseActivity implements RefreshListView.OnRefreshL
 			money = (TextView) view.findViewById(gRes.getViewId("money"));
 			// Both salaries equal to "0" shows "面议". Otherwise the text is "min-max/月", for
 			// example "3000-5000/月".
-			money.setText(artiList.get(position).minsalary.equals("0")&&artiList.get(position).maxsalary.equals("0")?"面议" :artiList.get(position).minsalary+"-"+artiList.get(position).maxsalary+"/月");
+			money.setText(jobBeans.get(position).minsalary.equals("0")&&jobBeans.get(position).maxsalary.equals("0")?"面议" :jobBeans.get(position).minsalary+"-"+jobBeans.get(position).maxsalary+"/月");
 
 			// Thumbnails are resized to 200x200 and cropped to a circle.
-			Picasso.with(context).load(MCResource.valueOf(artiList.get(position).thumb))
+			Picasso.with(context).load(MCResource.valueOf(jobBeans.get(position).thumb))
 					.resize(200, 200)//图片裁剪大小
 					.transform(new CircleTransform())
 					.placeholder(gRes.getDrawableId("defaultbj"))//未加载出图片时替换图片
@@ -838,9 +838,9 @@ public class JobList2 extends BaseActivity implements RefreshListView.OnRefreshL
 			.into(image);
 
 
-			title.setText(artiList.get(position).title);
-			address.setText(artiList.get(position).area);
-			addtime = artiList.get(position).addtime;//发布时间戳（秒）
+			title.setText(jobBeans.get(position).title);
+			address.setText(jobBeans.get(position).area);
+			addtime = jobBeans.get(position).addtime;//发布时间戳（秒）
 			current = System.currentTimeMillis();
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 			// addtime is in seconds and Date expects milliseconds. For example, 1500000000 becomes

@@ -81,7 +81,7 @@ public class SellList2 extends BaseActivity implements RefreshListView.OnRefresh
 	private int i = 0;
 	private List<MallBean> mallList;
 	private EditText gy_search;// 搜索框
-	private List<SellBean> artiList;
+	private List<SellBean> sellBeans;
 	private TextView title;
 	private LinearLayout ll;
 	private int oldPosition;
@@ -478,17 +478,17 @@ public class SellList2 extends BaseActivity implements RefreshListView.OnRefresh
 				toolsView.setAdapter(toolsViewAdapter);
 			}
 		} else if (threadName.equals("list1")) {
-			if (artiList != null) {
-				artiList.clear();
+			if (sellBeans != null) {
+				sellBeans.clear();
 			}
 			// The old list is cleared before the new one is parsed, so a refresh never mixes old
 			// rows with new ones. When the parse gives null or an empty list, the branch below
 			// shows a toast and turns load-more off.
-			artiList = JSON.parseArray(content, SellBean.class);
-			if (artiList != null && artiList.size() > 0) {
-				gridViewAdapter = new GridViewAdapter(artiList, context);
+			sellBeans = JSON.parseArray(content, SellBean.class);
+			if (sellBeans != null && sellBeans.size() > 0) {
+				gridViewAdapter = new GridViewAdapter(sellBeans, context);
 				defult2List.setAdapter(gridViewAdapter);
-				if (artiList.size() < 10) {
+				if (sellBeans.size() < 10) {
 					// Fewer than 10 rows (one page, since pagenum is "10") means there is no
 					// further page, so load-more is turned off.
 					refresh_lv.onLoadMoreComplete();
@@ -508,7 +508,7 @@ public class SellList2 extends BaseActivity implements RefreshListView.OnRefresh
 			if (moreList == null) moreList = new ArrayList<SellBean>();
 			// A "more" page is treated as the last one when it holds anything other than exactly
 			// 10 rows. A page of 0 or an empty reply also shows the no-data toast. Rows are
-			// appended only when artiList already exists.
+			// appended only when sellBeans already exists.
 			if (moreList.size() != 10) {
 				if (moreList.size() == 0) {
 					alertToast("抱歉，暂无相关数据");
@@ -518,8 +518,8 @@ public class SellList2 extends BaseActivity implements RefreshListView.OnRefresh
 				}
 			}
 			for (SellBean sellBean : moreList) {
-				if (artiList != null) {
-					artiList.add(sellBean);
+				if (sellBeans != null) {
+					sellBeans.add(sellBean);
 				}
 			}
 			if (gridViewAdapter != null) {
@@ -687,7 +687,7 @@ public class SellList2 extends BaseActivity implements RefreshListView.OnRefresh
 					// The category sent is always that of index 0, the "全部" entry with an empty
 					// catid, whichever tab is selected. Failures such as an unloaded list are
 					// swallowed.
-					intent.putExtra("id", artiList.get(position).itemid);
+					intent.putExtra("id", sellBeans.get(position).itemid);
 					intent.putExtra("catid", cateList.get(0).catid);
 					context.startActivity(intent);
 				} catch (Exception e) {
@@ -731,7 +731,7 @@ public class SellList2 extends BaseActivity implements RefreshListView.OnRefresh
 		if (cateList == null || cateList.size() <= 1) {
 			cateRequest();
 		}
-		if (artiList == null || artiList.size() <= 0) {
+		if (sellBeans == null || sellBeans.size() <= 0) {
 			listRequest(mCatid);
 		}
 	}
@@ -776,34 +776,34 @@ public class SellList2 extends BaseActivity implements RefreshListView.OnRefresh
 
 			// A missing favorite flag is defaulted to "0" on the bean itself, so later reads see a
 			// value.
-			if (artiList.get(position).favorite == null) {
-				artiList.get(position).setFavorite("0");
+			if (sellBeans.get(position).favorite == null) {
+				sellBeans.get(position).setFavorite("0");
 			}
-			pinglun.setText(artiList.get(position).msg3);
-			if (artiList.get(position).thumb != null
-					&& !artiList.get(position).thumb.equals("")) {
+			pinglun.setText(sellBeans.get(position).msg3);
+			if (sellBeans.get(position).thumb != null
+					&& !sellBeans.get(position).thumb.equals("")) {
 				Picasso.with(context)
-						.load(gRes.valueOf(artiList.get(position).thumb))
+						.load(gRes.valueOf(sellBeans.get(position).thumb))
 						.placeholder(gRes.getDrawableId("defaultbj"))
 						.error(gRes.getDrawableId("defaultbj")).into(image);
 				ll.setVisibility(View.VISIBLE);
 			} else {
 				ll.setVisibility(View.VISIBLE);
 			}
-			title.setText(artiList.get(position).title);
-			address.setText(artiList.get(position).area);
+			title.setText(sellBeans.get(position).title);
+			address.setText(sellBeans.get(position).area);
 			// An empty unit falls back to "个", so the price reads like "￥12/个" and the minimum
 			// order like "5个起订".
-			if (artiList.get(position).unit.equals("")) {
+			if (sellBeans.get(position).unit.equals("")) {
 				unit = "个";
 			} else {
-				unit = artiList.get(position).unit;
+				unit = sellBeans.get(position).unit;
 			}
-			money.setText("￥" + artiList.get(position).price + "/" + unit);
-			qiding.setText(artiList.get(position).minamount + unit + "起订");
+			money.setText("￥" + sellBeans.get(position).price + "/" + unit);
+			qiding.setText(sellBeans.get(position).minamount + unit + "起订");
 
 			// 下面是时间戳转时间
-			String addtime = artiList.get(position).addtime;
+			String addtime = sellBeans.get(position).addtime;
 			SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
 			// addtime is a Unix timestamp in seconds, and Date expects milliseconds, hence the
 			// factor of 1000. For example, "1500000000" becomes 1500000000000 ms and is shown as
@@ -824,7 +824,7 @@ public class SellList2 extends BaseActivity implements RefreshListView.OnRefresh
 			params.put("act", "favorite");
 			params.put("mid", "5");
 			params.put("appauth", prefUtil.getString("appauthid", ""));
-			params.put("itemid", artiList.get(tag).itemid);
+			params.put("itemid", sellBeans.get(tag).itemid);
 			setRequst(params, "shoucang");
 		}
 	}
